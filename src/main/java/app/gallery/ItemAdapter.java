@@ -1,0 +1,54 @@
+package app.gallery;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bithy.android.lwpayeshatakia.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import models.NamedItem;
+
+public final class ItemAdapter extends RecyclerView.Adapter {
+
+	/**
+	 * Static, so every new adapter replaces the Context that all instances use.
+	 */
+	public static Context context;
+	List items;
+
+	public ItemAdapter(Context mActivity, ArrayList<NamedItem> items) {
+		context = mActivity;
+		this.items = items;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		// Returns 1 for a NamedItem and 0 for anything else.
+		return this.items.get(position) instanceof NamedItem ? 1 : 0;
+	}
+
+	@Override
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		ItemViewHolder viewHolder = (ItemViewHolder) holder;
+		// Any exception while binding is swallowed, so the row keeps whatever a recycled holder
+		// last showed.
+		try {
+			NamedItem data = (NamedItem) this.items.get(position);
+			viewHolder.description.setText(data.getTag());
+			viewHolder.itemView.setTag(data.getTitle());
+			// getIndex is used as a drawable resource id, and the icon is tinted white.
+			viewHolder.icon.setImageResource(data.getIndex());
+			viewHolder.icon.setColorFilter(context.getResources().getColor(
+					R.color.white));
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	public int getItemCount() {
+		return this.items == null ? 0 : this.items.size();
+	}
+}

@@ -1,0 +1,75 @@
+package com.solrivo.android.main;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Point;
+import android.preference.PreferenceManager;
+import android.view.WindowManager;
+
+import lifecycle.ActivityTracker;
+
+import app.picture.ImageUtils;
+
+public class WallpaperApplication extends Application {
+    private static WallpaperApplication instance;
+    ActivityTracker activityTracker;
+
+    public WallpaperApplication() {
+    }
+
+    public final Activity getCurrentActivity() {
+        return activityTracker == null ? null : activityTracker.getCurrentActivity();
+    }
+
+    public static WallpaperApplication getInstance() {
+        return instance;
+    }
+
+    public final boolean isInForeground() {
+        return activityTracker == null ? false : activityTracker.isInForeground();
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        // getInstance returns null until this line has run.
+        instance = this;
+        ImageUtils.init(this);
+        try {
+            // Class.forName runs AsyncTask's static initialisation here, on the main thread. Any
+            // failure is ignored.
+            Class.forName("android.os.AsyncTask");
+        }
+        catch(Throwable throwable) { }
+        // The tracker is created here. Until then, getCurrentActivity returns null and
+        // isInForeground returns false.
+        registerActivityLifecycleCallbacks(activityTracker = new ActivityTracker());
+        Point point;
+        int i;
+        int j;
+        int k;
+        // Store the screen's shorter side under "8" and the longer side under "7"
+        if(androidx.appcompat.view.menu.c_2.v(getApplicationContext(), "8", 0) == 0) {
+            point = new Point();
+            ((WindowManager)getSystemService("window")).getDefaultDisplay().getSize(point);
+            j = point.x;
+            k = point.y;
+            // The values are swapped so that j always holds the shorter side.
+            if(j > k) {
+                i = j;
+                j = k;
+            } else {
+                i = k;
+            }
+            android.content.SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
+            editor.putInt("8", j);
+            // commit writes synchronously, before the next edit starts.
+            editor.commit();
+            k = i;
+            android.content.SharedPreferences.Editor editor1 = PreferenceManager.getDefaultSharedPreferences(this).edit();
+            editor1.putInt("7", k);
+            editor1.commit();
+        }
+        androidx.appcompat.view.menu.c_2.v(this, "n", 0);
+    }
+}
