@@ -109,16 +109,16 @@ public final class ImageGalleryAdapter extends BaseAdapter {
          return v;
       }
       default: {
-         FavoriteItemHolder holder;
+         SelectorItemHolder holder;
          if(v == null) {
             v = (LinearLayout)this.inflater.inflate(R.layout.selector_item, (ViewGroup)null);
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(this.itemSize, this.itemSize);
             v.setLayoutParams(params);
-            holder = new FavoriteItemHolder();
+            holder = new SelectorItemHolder();
             (holder.image = (ImageView)v.findViewById(R.id.tv)).setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             v.setTag(holder);
          } else {
-            holder = (FavoriteItemHolder)v.getTag();
+            holder = (SelectorItemHolder)v.getTag();
          }
 
          if(this.bitmapCache.containsKey("image" + index)) {

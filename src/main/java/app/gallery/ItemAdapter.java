@@ -1,6 +1,8 @@
 package app.gallery;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +30,11 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 	public int getItemViewType(int position) {
 		// Returns 1 for a NamedItem and 0 for anything else.
 		return this.items.get(position) instanceof NamedItem ? 1 : 0;
+	}
+
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.drawer_item, parent, false));
 	}
 
 	@Override

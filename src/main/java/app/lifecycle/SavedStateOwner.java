@@ -1,14 +1,15 @@
 package app.lifecycle;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.savedstate.SavedStateRegistry;
 
 /**
- * A lifecycle owner that also exposes its StateRegistry.
+ * A lifecycle owner that also exposes its SavedStateRegistry.
  */
 public interface SavedStateOwner extends LifecycleOwner {
 
     /**
-     * Returns the {@link StateRegistry} of this owner.
+     * Returns the {@link SavedStateRegistry} of this owner.
      */
-    public abstract StateRegistry getSavedStateRegistry();
+    public abstract SavedStateRegistry getSavedStateRegistry();
 }

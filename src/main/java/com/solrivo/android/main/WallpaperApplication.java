@@ -6,7 +6,7 @@ import android.graphics.Point;
 import android.preference.PreferenceManager;
 import android.view.WindowManager;
 
-import lifecycle.ActivityTracker;
+import app.lifecycle2.ActivityTracker;
 
 import app.picture.ImageUtils;
 
@@ -26,7 +26,7 @@ public class WallpaperApplication extends Application {
     }
 
     public final boolean isInForeground() {
-        return activityTracker == null ? false : activityTracker.isInForeground();
+        return activityTracker == null ? false : activityTracker.isResumed();
     }
 
     @Override

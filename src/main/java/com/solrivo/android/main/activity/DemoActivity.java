@@ -32,7 +32,7 @@ public class DemoActivity extends AppCompatActivity {
     protected final void onCreate(Bundle savedInstanceState) {
         // This runs before super.onCreate. Exceptions are only printed, so the screen still opens.
         try {
-            s().i();
+            getDelegate().installViewFactory();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -130,7 +130,7 @@ public class FullImageActivity extends BannerAppCompatActivity implements Gestur
     @Override
     public final void onCreate(Bundle bundle) {
         try {
-            s().i();
+            getDelegate().installViewFactory();
         } catch (Exception e) {
             e.printStackTrace();
         }

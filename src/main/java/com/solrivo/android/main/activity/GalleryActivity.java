@@ -204,7 +204,7 @@ public class GalleryActivity extends BannerAppCompatActivity implements
 	public void onCreate(Bundle savedInstance) {
 		try {
 			// Runs before super.onCreate. Any exception is logged and creation continues.
-			GalleryActivity.this.s().i();
+			GalleryActivity.this.getDelegate().installViewFactory();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -38,7 +38,7 @@ public class GalleryAdderActivity extends BannerAppCompatActivity implements OnI
 	@Override
 	public void onCreate(Bundle savedInstance) {
 		try {
-			GalleryAdderActivity.this.s().i();
+			GalleryAdderActivity.this.getDelegate().installViewFactory();
 
 		} catch (Exception e) {
 			e.printStackTrace();

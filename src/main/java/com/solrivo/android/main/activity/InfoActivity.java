@@ -51,7 +51,7 @@ public class InfoActivity extends BannerAppCompatActivity implements OnItemSelec
 	@Override
 	public void onCreate(Bundle savedInstance) {
 		try {
-			InfoActivity.this.s().i();
+			InfoActivity.this.getDelegate().installViewFactory();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -28,7 +28,7 @@ public class LicenceActivity extends BannerAppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstance) {
         try {
-            LicenceActivity.this.s().i();
+            LicenceActivity.this.getDelegate().installViewFactory();
 
         } catch (Exception e) {
             e.printStackTrace();

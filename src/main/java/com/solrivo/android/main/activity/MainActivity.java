@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.u0_2;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -405,7 +406,7 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
     {
         try
         {
-            s().i();
+            getDelegate().installViewFactory();
         }
         catch (Exception ex)
         {
@@ -535,13 +536,13 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
     {
         // Dialog ids come from onUnitClick (0), onTimeAmountClick (1), onMaxImageClick (2) and
         // onSpeedClick (3).
-        androidx.appcompat.app.h_2 builder = new androidx.appcompat.app.h_2(new ContextThemeWrapper(this, R.style.popup_theme));
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(new ContextThemeWrapper(this, R.style.popup_theme));
         DialogClickListener clickListener = new DialogClickListener(this, id);
 
         switch (id)
         {
             case 0:
-                builder.l("Set time");
+                builder.setTitle("Set time");
 
                 int timeMultiplier = androidx.appcompat.view.menu.c_2.v(this, "3", 1);
                 int whichItem = 0;
@@ -559,13 +560,13 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
                 items[1] = amount + " " + this.getString(R.string.minute);
                 items[2] = amount + " " + this.getString(R.string.hour);
 
-                builder.k(items, whichItem, clickListener);
-                builder.i(clickListener);
-                builder.f(clickListener);
+                builder.setSingleChoiceItems(items, whichItem, clickListener);
+                builder.setPositiveButton(android.R.string.ok, clickListener);
+                builder.setNegativeButton(android.R.string.cancel, clickListener);
                 break;
             case 1:
 
-                builder.l("Set time");
+                builder.setTitle("Set time");
                 // The list holds 1–59, so a stored amount N sits at index N-1. The default of 10
                 // selects index 9.
                 items = new CharSequence[59];
@@ -580,12 +581,12 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
                     items[i - 1] = i + " " + unitString;
 
                 whichItem = androidx.appcompat.view.menu.c_2.v(this, "4", 10);
-                builder.k(items, whichItem - 1, clickListener);
-                builder.i(clickListener);
-                builder.f(clickListener);
+                builder.setSingleChoiceItems(items, whichItem - 1, clickListener);
+                builder.setPositiveButton(android.R.string.ok, clickListener);
+                builder.setNegativeButton(android.R.string.cancel, clickListener);
                 break;
             case 2:
-                builder.l(getString(R.string.max_flying_image_text));
+                builder.setTitle(getString(R.string.max_flying_image_text));
 
                 CharSequence[] charItems;
 
@@ -595,10 +596,10 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
 
                 int currentMax = androidx.appcompat.view.menu.c_2.v(this, "H", 10);
                 // The list holds 1–50, and the stored maximum M sits at index M-1.
-                builder.k(charItems, currentMax - 1, clickListener);
+                builder.setSingleChoiceItems(charItems, currentMax - 1, clickListener);
                 break;
             case 3:
-                builder.l(getString(R.string.set_speed_text));
+                builder.setTitle(getString(R.string.set_speed_text));
 
                 charItems = new CharSequence[20];
                 for (int i = 1; i <= 20; ++i)
@@ -611,13 +612,13 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
                 if (maxSpeed <= 0)
                     maxSpeed = 1;
                 int currentSpeed = androidx.appcompat.view.menu.c_2.v(this, "I", maxSpeed);
-                builder.k(charItems, currentSpeed - 1, clickListener);
+                builder.setSingleChoiceItems(charItems, currentSpeed - 1, clickListener);
 
                 break;
         }
 
-        builder.g(new DialogDismissListener(this, id));
-        return builder.a();
+        builder.setOnDismissListener(new DialogDismissListener(this, id));
+        return builder.create();
     }
 
     @Override
@@ -650,10 +651,10 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
             final ArrayList items = this.createDrawerItems();
             RecyclerView recyclerView = (RecyclerView) drawerLayout.findViewById(R.id.all_item);
 
-            LinearLayoutManager manager = new LinearLayoutManager();
+            LinearLayoutManager manager = new LinearLayoutManager(this);
 
-            recyclerView.k0(manager);
-            recyclerView.j0(new ItemAdapter(this, items));
+            recyclerView.setLayoutManager(manager);
+            recyclerView.setAdapter(new ItemAdapter(this, items));
         } 
         catch (NullPointerException e) 
         {
@@ -666,7 +667,7 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
             headerImage.setImageResource(R.drawable.background_sample);
             
             DrawerListener dListener = new DrawerListener();
-            drawerLayout.a(dListener);
+            drawerLayout.addDrawerListener(dListener);
         }
         
         return true;
@@ -746,10 +747,10 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
             return;
         
         // Closes the drawer if it is open, otherwise opens it.
-        if (drawerLayout.n())
-            drawerLayout.e();
+        if (drawerLayout.isDrawerOpen(GravityCompat.START))
+            drawerLayout.closeDrawers();
         else 
-            drawerLayout.r();
+            drawerLayout.openDrawer(GravityCompat.START);
     }
 
     public void onHomeClick(View view) 
@@ -757,8 +758,8 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
         if (drawerLayout == null)
             return;
 
-        if (drawerLayout.n())
-            drawerLayout.e();
+        if (drawerLayout.isDrawerOpen(GravityCompat.START))
+            drawerLayout.closeDrawers();
     }
     
     public void onInfoClick(View view)
@@ -956,7 +957,7 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
         // Both use code 1, which onRequestPermissionsResult reopens the picker for.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         {
-            if (androidx.core.content.f_2.a(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED)
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED)
             {
                 Log.i("request perm tiramsu", "seelog");
                 requestPermissions

@@ -79,7 +79,7 @@ public class SelectorActivity extends BannerAppCompatActivity implements OnItemS
     @Override
     public final void onCreate(final Bundle bundle) {
         try {
-            s().i();
+            getDelegate().installViewFactory();
         } catch (Exception e) {
             e.printStackTrace();
         }

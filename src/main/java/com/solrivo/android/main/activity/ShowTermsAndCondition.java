@@ -20,7 +20,7 @@ public class ShowTermsAndCondition extends BannerAppCompatActivity {
     @Override
     protected final void onCreate(final Bundle bundle) {
         try {
-            s().i();
+            getDelegate().installViewFactory();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -99,7 +99,7 @@ public class SlideShowActivity extends BannerAppCompatActivity implements Gestur
     @Override
     public final void onCreate(final Bundle bundle) {
         try {
-            s().i();
+            getDelegate().installViewFactory();
         } catch (Exception e) {
             e.printStackTrace();
         }
