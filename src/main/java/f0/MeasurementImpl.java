@@ -7,96 +7,96 @@ import android.net.Uri;
 import android.os.OutcomeReceiver;
 import android.view.InputEvent;
 
-import q1.i_2;
+import kotlin.Unit;
 
 final class MeasurementImpl extends MeasurementBase {
     private final MeasurementManager measurementManager;
 
     public MeasurementImpl(Context context) {
         super();
-        z1.b_2.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         // This is the platform MeasurementManager, and every call in this class is routed to it.
         Object systemService = context.getSystemService(MeasurementManager.class);
-        z1.b_2.e(systemService, "context.getSystemService…:class.java\n            )");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(systemService, "context.getSystemService…:class.java\n            )");
         MeasurementManager manager = (MeasurementManager) systemService;
         this.measurementManager = manager;
     }
 
     @Override // f0.MeasurementBase
-    public Object getMeasurementApiStatus(s1.e_2 continuation) {
+    public Object getMeasurementApiStatus(kotlin.coroutines.Continuation continuation) {
         // The order of steps matters. The wrapper is built and initialised, then handed to the
         // platform call through an OutcomeReceiver, and only after that is the result read.
         // Reading it earlier would miss the outcome.
-        g2.e_2 cancellable = new g2.e_2(t1.b_2.b(continuation));
-        cancellable.n();
+        kotlinx.coroutines.CancellableContinuationImpl cancellable = new kotlinx.coroutines.CancellableContinuationImpl(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
+        cancellable.initCancellability();
         // This object is passed as the Executor argument of the platform call. Each method passes
         // its own constructor value.
         b_2 callback = new b_2(0);
-        OutcomeReceiver receiver = androidx.core.os.a_2.a(cancellable);
+        OutcomeReceiver receiver = androidx.core.os.OutcomeReceiverKt.asOutcomeReceiver(cancellable);
         this.measurementManager.getMeasurementApiStatus(callback, receiver);
-        Object result = cancellable.m();
+        Object result = cancellable.getResult();
         // COROUTINE_SUSPENDED means the outcome will arrive later through the receiver. The marker
         // itself is returned so the caller suspends.
-        if (result == t1.a_2.COROUTINE_SUSPENDED) {
-            u1.f_2.b(continuation);
+        if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
+            kotlin.coroutines.jvm.internal.DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         return result;
     }
 
     @Override // f0.MeasurementBase
-    public Object registerSource(Uri uri, InputEvent event, s1.e_2 continuation) {
-        g2.e_2 cancellable = new g2.e_2(t1.b_2.b(continuation));
-        cancellable.n();
+    public Object registerSource(Uri uri, InputEvent event, kotlin.coroutines.Continuation continuation) {
+        kotlinx.coroutines.CancellableContinuationImpl cancellable = new kotlinx.coroutines.CancellableContinuationImpl(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
+        cancellable.initCancellability();
         b_2 callback = new b_2(4);
-        OutcomeReceiver receiver = androidx.core.os.a_2.a(cancellable);
+        OutcomeReceiver receiver = androidx.core.os.OutcomeReceiverKt.asOutcomeReceiver(cancellable);
         this.measurementManager.registerSource(uri, event, callback, receiver);
-        Object result = cancellable.m();
-        t1.a_2 suspended = t1.a_2.COROUTINE_SUSPENDED;
+        Object result = cancellable.getResult();
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         if (result == suspended) {
-            u1.f_2.b(continuation);
+            kotlin.coroutines.jvm.internal.DebugProbesKt.probeCoroutineSuspended(continuation);
         }
-        // If the call did not suspend, the outcome is dropped and i_2.a is returned instead. This
+        // If the call did not suspend, the outcome is dropped and Unit.INSTANCE is returned instead. This
         // differs from getMeasurementApiStatus, which returns the result itself.
         if (result == suspended) {
             return result;
         }
-        return i_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override // f0.MeasurementBase
-    public Object registerTrigger(Uri uri, s1.e_2 continuation) {
-        g2.e_2 cancellable = new g2.e_2(t1.b_2.b(continuation));
-        cancellable.n();
+    public Object registerTrigger(Uri uri, kotlin.coroutines.Continuation continuation) {
+        kotlinx.coroutines.CancellableContinuationImpl cancellable = new kotlinx.coroutines.CancellableContinuationImpl(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
+        cancellable.initCancellability();
         b_2 callback = new b_2(1);
-        OutcomeReceiver receiver = androidx.core.os.a_2.a(cancellable);
+        OutcomeReceiver receiver = androidx.core.os.OutcomeReceiverKt.asOutcomeReceiver(cancellable);
         this.measurementManager.registerTrigger(uri, callback, receiver);
-        Object result = cancellable.m();
-        t1.a_2 suspended = t1.a_2.COROUTINE_SUSPENDED;
+        Object result = cancellable.getResult();
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         if (result == suspended) {
-            u1.f_2.b(continuation);
+            kotlin.coroutines.jvm.internal.DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         if (result == suspended) {
             return result;
         }
-        return i_2.a;
+        return Unit.INSTANCE;
     }
 
-    public Object deleteRegistrations(a_2 request, s1.e_2 continuation) {
-        g2.e_2 cancellable = new g2.e_2(t1.b_2.b(continuation));
-        cancellable.n();
+    public Object deleteRegistrations(androidx.privacysandbox.ads.adservices.measurement.DeletionRequest request, kotlin.coroutines.Continuation continuation) {
+        kotlinx.coroutines.CancellableContinuationImpl cancellable = new kotlinx.coroutines.CancellableContinuationImpl(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
+        cancellable.initCancellability();
         new DeletionRequest.Builder();
         throw null;
     }
 
-    public Object registerWebSource(e_2 request, s1.e_2 continuation) {
-        g2.e_2 cancellable = new g2.e_2(t1.b_2.b(continuation));
-        cancellable.n();
+    public Object registerWebSource(androidx.privacysandbox.ads.adservices.measurement.WebSourceRegistrationRequest request, kotlin.coroutines.Continuation continuation) {
+        kotlinx.coroutines.CancellableContinuationImpl cancellable = new kotlinx.coroutines.CancellableContinuationImpl(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
+        cancellable.initCancellability();
         throw null;
     }
 
-    public Object registerWebTrigger(f_2 request, s1.e_2 continuation) {
-        g2.e_2 cancellable = new g2.e_2(t1.b_2.b(continuation));
-        cancellable.n();
+    public Object registerWebTrigger(androidx.privacysandbox.ads.adservices.measurement.WebTriggerRegistrationRequest request, kotlin.coroutines.Continuation continuation) {
+        kotlinx.coroutines.CancellableContinuationImpl cancellable = new kotlinx.coroutines.CancellableContinuationImpl(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
+        cancellable.initCancellability();
         throw null;
     }
 }

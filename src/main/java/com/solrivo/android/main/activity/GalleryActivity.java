@@ -25,7 +25,6 @@ import app.database.ImageDatabase;
 import app.gallery.ImageGalleryAdapter;
 import app.gallery.ImageRegistry;
 import app.picture.ImageUtils;
-import models.KeyedRecord;
 import popup.ActionItem;
 import popup.ActionPopup;
 import popup.OnItemSelectedListener;
@@ -54,18 +53,9 @@ public class GalleryActivity extends BannerAppCompatActivity implements
 	public static void insertImage(ImageDatabase cacher, String ImagePath) {
 		if (ImagePath == null)
 			return;
-		ContentValues values = new ContentValues();
-		values.put("type", 1);
-		values.put("dynamic", 1);
-		values.put("path", ImagePath);
-		long id = cacher.insert(values);
-
 		// Only a positive row id is mirrored into the registry, so the registry gets no entry for
 		// a row the insert did not report.
-		if (id > 0) {
-			KeyedRecord rec = new KeyedRecord(1, 1, ImagePath, id);
-			ImageRegistry.getInstance().addEntry(rec);
-		}
+		ImageUtils.insertPicture(cacher, 1, ImagePath);
 	}
 
 	/**

@@ -1,0 +1,7 @@
+package f2;
+
+/**
+ * The root of the facade chain; declares no members.
+ */
+abstract class a_2 {
+}
