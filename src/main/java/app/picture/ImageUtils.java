@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
@@ -158,6 +159,45 @@ public final class ImageUtils {
         if (scaled != bitmap && scaled != result)
             scaled.recycle();
         return result;
+    }
+
+    /**
+     * Decodes the registry's picture at index in two passes, halving while it still covers
+     * width × height. For example, a 4000 × 3000 picture for a 1080 × 2340 screen decodes at full
+     * size, and for 400 × 600 at 1/4 (1000 × 750). Returns null when it cannot be read.
+     */
+    public static Bitmap decodeSampled(Context context, int index, int width, int height) {
+        ImageRegistry registry = ImageRegistry.getInstance();
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        InputStream in = registry.openStream(context, index);
+        if (in == null)
+            return null;
+        BitmapFactory.decodeStream(in, null, options);
+        closeQuietly(in);
+        if (options.outWidth <= 0 || options.outHeight <= 0)
+            return null;
+
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height)
+            sample *= 2;
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+
+        InputStream in2 = registry.openStream(context, index);
+        if (in2 == null)
+            return null;
+        Bitmap decoded = BitmapFactory.decodeStream(in2, null, options);
+        closeQuietly(in2);
+        return decoded;
+    }
+
+    private static void closeQuietly(InputStream in) {
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

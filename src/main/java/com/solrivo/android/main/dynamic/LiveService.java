@@ -2,7 +2,6 @@ package com.solrivo.android.main.dynamic;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -16,9 +15,6 @@ import com.solrivo.android.main.utility.FlyingView;
 
 import app.gallery.ImageRegistry;
 import app.picture.ImageUtils;
-
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * The live wallpaper that the main screen's settings set up. It shows the registry's entries of
@@ -520,7 +516,7 @@ public class LiveService extends WallpaperService {
         if (width <= 0 || height <= 0) {
             return null;
         }
-        Bitmap decoded = decodeSampled(context, index, width, height);
+        Bitmap decoded = ImageUtils.decodeSampled(context, index, width, height);
         if (decoded == null) {
             return null;
         }
@@ -535,48 +531,5 @@ public class LiveService extends WallpaperService {
             decoded.recycle();
         }
         return fitted;
-    }
-
-    /**
-     * Decodes in two passes, halving while the picture still covers width × height. For example,
-     * a 4000 × 3000 picture for a 1080 × 2340 screen decodes at full size, and for 400 × 600 at 1/4
-     * (1000 × 750).
-     */
-    static Bitmap decodeSampled(Context context, int index, int width, int height) {
-        ImageRegistry registry = ImageRegistry.getInstance();
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        InputStream in = registry.openStream(context, index);
-        if (in == null) {
-            return null;
-        }
-        BitmapFactory.decodeStream(in, null, options);
-        closeQuietly(in);
-        if (options.outWidth <= 0 || options.outHeight <= 0) {
-            return null;
-        }
-
-        int sample = 1;
-        while (options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-
-        InputStream in2 = registry.openStream(context, index);
-        if (in2 == null) {
-            return null;
-        }
-        Bitmap decoded = BitmapFactory.decodeStream(in2, null, options);
-        closeQuietly(in2);
-        return decoded;
-    }
-
-    private static void closeQuietly(InputStream in) {
-        try {
-            in.close();
-        } catch (IOException ex) {
-            ex.printStackTrace();
-        }
     }
 }

@@ -2,22 +2,19 @@ package com.solrivo.android.main.utility;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
 import app.gallery.ImageRegistry;
+import app.picture.ImageUtils;
 import models.ImageTile;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -373,60 +370,19 @@ public class FlyingView extends View {
     }
 
     /**
-     * Decodes in two passes, subsampled by powers of two while the short side stays at least
-     * size, then crops the centre square and scales it to size × size. For example, a 4000 × 3000
-     * picture for 133 px tiles decodes at 1/16 (250 × 187) and keeps its middle 187 × 187.
+     * The picture subsampled while it still covers size × size, then scaled to cover it and
+     * cropped at the centre. For example, a 4000 × 3000 picture for 133 px tiles decodes at 1/16
+     * (250 × 187) and keeps its middle.
      */
     private static Bitmap decodeTile(Context context, int index, int size) {
-        ImageRegistry registry = ImageRegistry.getInstance();
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        InputStream in = registry.openStream(context, index);
-        if (in == null) {
-            return null;
-        }
-        BitmapFactory.decodeStream(in, null, options);
-        closeQuietly(in);
-
-        int shortSide = Math.min(options.outWidth, options.outHeight);
-        if (shortSide <= 0) {
-            return null;
-        }
-        int sample = 1;
-        while (shortSide / (sample * 2) >= size) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-
-        InputStream in2 = registry.openStream(context, index);
-        if (in2 == null) {
-            return null;
-        }
-        Bitmap decoded = BitmapFactory.decodeStream(in2, null, options);
-        closeQuietly(in2);
+        Bitmap decoded = ImageUtils.decodeSampled(context, index, size, size);
         if (decoded == null) {
             return null;
         }
-
-        int width = decoded.getWidth();
-        int height = decoded.getHeight();
-        int side = Math.min(width, height);
-        int left = (width - side) / 2;
-        int top = (height - side) / 2;
-        Bitmap tile = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(tile);
-        canvas.drawBitmap(decoded, new Rect(left, top, left + side, top + side), new Rect(0, 0, size, size),
-                new Paint(Paint.FILTER_BITMAP_FLAG));
-        decoded.recycle();
-        return tile;
-    }
-
-    private static void closeQuietly(InputStream in) {
-        try {
-            in.close();
-        } catch (IOException ex) {
-            ex.printStackTrace();
+        Bitmap tile = ImageUtils.centerCropBitmap(size, size, decoded);
+        if (tile != decoded) {
+            decoded.recycle();
         }
+        return tile;
     }
 }

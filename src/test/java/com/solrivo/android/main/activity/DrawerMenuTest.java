@@ -35,13 +35,6 @@ public class DrawerMenuTest {
     @After
     public void reset() { AppHost.reset(); }
 
-    private static MainActivity start() {
-        AppHost.agree();
-        MainActivity a = AppHost.launchApp();
-        assertTrue(AppHost.await(() -> a.imagesLoaded.get()));
-        return a;
-    }
-
     /** The first toolbar's buttons: 0 menu, 1 list, 2 vertical bar. */
     private static View toolbar(Activity a, int i) {
         return ((ViewGroup) a.findViewById(R.id.rate).getParent()).getChildAt(i);
@@ -65,7 +58,7 @@ public class DrawerMenuTest {
     @Test
     public void theMenuButtonOpensAndClosesTheDrawerAndEachRowRunsItsHandler() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
-        MainActivity a = start();
+        MainActivity a = MainScreen.start();
         DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
         for (boolean open : new boolean[]{true, false, true}) {
             toolbar(a, 0).performClick();
@@ -88,7 +81,7 @@ public class DrawerMenuTest {
 
     @Test
     public void theListPopupAndTheBarMenuRunTheirActions() {
-        MainActivity a = start();
+        MainActivity a = MainScreen.start();
         String[] started = {RATE, null, "SelectorActivity", "FullImageActivity", "SlideShowActivity"};
         for (int i = 0; i < 5; ++i) {
             toolbar(a, 1).performClick();

@@ -36,9 +36,7 @@ public class MainPreviewTest {
     public void reset() { AppHost.reset(); }
 
     private static MainActivity start() {
-        AppHost.agree();
-        MainActivity a = AppHost.launchApp();
-        assertTrue(AppHost.await(() -> a.imagesLoaded.get()));
+        MainActivity a = MainScreen.start();
         idle(20); // the loop's first step, 10 ms after loading
         return a;
     }

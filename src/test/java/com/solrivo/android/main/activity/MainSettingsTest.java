@@ -29,13 +29,6 @@ public class MainSettingsTest {
     @After
     public void reset() { AppHost.reset(); }
 
-    private static MainActivity start() {
-        AppHost.agree();
-        MainActivity a = AppHost.launchApp();
-        assertTrue(AppHost.await(() -> a.imagesLoaded.get()));
-        return a;
-    }
-
     /** BOXES[i] itself (label 0), or the label beside it in its row (label 1: swipe, screen-on). */
     private static View box(Activity a, int i, int label) {
         View box = a.findViewById(BOXES[i]);
@@ -44,7 +37,7 @@ public class MainSettingsTest {
 
     @Test
     public void boxesLabelsShapesAndTheFlyingSwitchAreStoredShownAndKept() {
-        MainActivity a = start();
+        MainActivity a = MainScreen.start();
         ((ViewGroup) a.findViewById(R.id.shape_layout)).getChildAt(2).performClick();
         assertEquals(2, a.flyingView.getShape());
         a.findViewById(R.id.imageFilterBackground).performClick();
@@ -59,7 +52,7 @@ public class MainSettingsTest {
         ((View) box(a, 3, 0).getParent()).performClick();
         assertEquals(ImageView.ScaleType.CENTER_CROP, a.mainImage.getScaleType());
 
-        MainActivity b = start();
+        MainActivity b = MainScreen.start();
         String[] keys = {"G", "1", "2", "9"};
         for (int i = 0; i < 4; ++i) {
             assertEquals(keys[i], i < 2, p(b, keys[i], i >= 2));
@@ -87,7 +80,7 @@ public class MainSettingsTest {
 
     @Test
     public void eachDialogStoresItsPickShowsItAndPreselectsItWhenOpenedAgain() {
-        MainActivity a = start();
+        MainActivity a = MainScreen.start();
         check(a, new int[]{0, 9, 9, 0}, "seconds", "10", "10", "1");
         int[] rows = {2, 4, 19, 6}; // hours, 5, 20 pictures, speed 7
         for (int i = 0; i < 4; ++i)
@@ -100,6 +93,6 @@ public class MainSettingsTest {
         assertEquals("5 hours", open(a, R.id.et_time).getAdapter().getItem(4).toString());
         ShadowDialog.getLatestDialog().dismiss();
         check(a, rows, "hours", "5", "20", "7");
-        check(start(), rows, "hours", "5", "20", "7");
+        check(MainScreen.start(), rows, "hours", "5", "20", "7");
     }
 }
