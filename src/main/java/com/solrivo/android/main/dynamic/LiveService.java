@@ -215,7 +215,7 @@ public class LiveService extends WallpaperService {
          * Moves to the next picture of type 1 (step 1) or the one before it (step -1), wrapping,
          * and fits it to the surface. Returns false when the registry holds none.
          */
-        public boolean showNext(int step) {
+        private boolean showNext(int step) {
             Context context = serviceContext();
             ImageRegistry registry = ImageRegistry.getInstance();
             int width = targetWidth();

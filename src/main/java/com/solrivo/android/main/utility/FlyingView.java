@@ -105,13 +105,6 @@ public class FlyingView extends View {
     }
 
     /**
-     * Pixels a tile moves each frame, as read by the last updateFrame.
-     */
-    public int getSpeed() {
-        return this.speed;
-    }
-
-    /**
      * When true, only the registry's entries of type 1 fly (the live wallpaper's pictures). The
      * tiles are rebuilt on the next step.
      */
