@@ -198,8 +198,9 @@ public final class ImageGalleryAdapter extends BaseAdapter {
    }
 
    /**
-    * Each index from start to count minus 2 takes the reference cached for index plus 1. For
-    * example, start 2 and count 5 move the references for 3 and 4 down to 2 and 3.
+    * Each index from start to count minus 2 takes the reference cached for index plus 1, and the
+    * last index loses its own. For example, start 2 and count 5 move the references for 3 and 4
+    * down to 2 and 3 and drop 4's.
     */
    public void shiftCacheFrom(int start) {
       int count = ImageRegistry.getInstance().size2();
@@ -208,6 +209,7 @@ public final class ImageGalleryAdapter extends BaseAdapter {
          SoftReference reference = (SoftReference)this.bitmapCache.get("image" + (index + 1));
          this.bitmapCache.put(u0_2.e("image", index), reference);
       }
+      this.bitmapCache.remove("image" + (count - 1));
 
    }
 

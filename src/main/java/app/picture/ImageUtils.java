@@ -202,8 +202,8 @@ public final class ImageUtils {
 
     /**
      * Fills the registry from picture_tbl (rows _id, type, dynamic, path become
-     * KeyedRecord(type, dynamic, path, _id)), skipping keys it already holds. On a first run, with
-     * the table empty, every file under the assets folder "pictures" is stored first as type 0,
+     * KeyedRecord(type, dynamic, path, _id)), skipping keys it already holds. On a first run, before
+     * any picture was stored, every file under the assets folder "pictures" is stored first as type 0,
      * which openStream reads as an asset path. Runs on the caller's thread, so call it off the
      * main thread; it is synchronized so that two loaders never share the database at once.
      */
@@ -212,10 +212,12 @@ public final class ImageUtils {
         if (!database.ensureOpen())
             return;
 
-        Cursor count = database.rawQuery("select count(*) from picture_tbl");
-        boolean empty = count.moveToFirst() && count.getLong(0) == 0;
+        // picture_tbl is the only table written, and its AUTOINCREMENT keeps a sequence row even
+        // after every picture is removed, so no sequence row means no picture was ever stored.
+        Cursor count = database.rawQuery("select count(*) from sqlite_sequence");
+        boolean firstRun = count.moveToFirst() && count.getLong(0) == 0;
         count.close();
-        if (empty) {
+        if (firstRun) {
             String[] names = null;
             try {
                 names = context.getAssets().list("pictures");

@@ -113,16 +113,16 @@ public class FullImageActivity extends BannerAppCompatActivity implements Gestur
     }
 
     public void onAnimClick(View view) {
-        // The icon is chosen from the value before the toggle. This gives the same icon onResume
-        // picks for the new value.
+        // The icon and the notice are chosen from the value before the toggle. This gives the
+        // same icon onResume picks for the new value, and the notice names the new value.
         boolean enabled = androidx.appcompat.view.menu.c_2.p(getApplicationContext(), "B", true);
         androidx.appcompat.view.menu.c_2.V(getApplicationContext(), "B", !enabled);
 
         if(enabled){
-            Toast.makeText(this, "Animation is enabled", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "Animation is disabled", Toast.LENGTH_LONG).show();
             ((ImageView)view).setImageDrawable(getResources().getDrawable(2131230818));
         } else {
-            Toast.makeText(this, "Animation is disabled", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "Animation is enabled", Toast.LENGTH_LONG).show();
             ((ImageView)view).setImageDrawable(getResources().getDrawable(2131230819));
         }
     }
@@ -329,8 +329,16 @@ public class FullImageActivity extends BannerAppCompatActivity implements Gestur
             currentBitmap.recycle();
             currentBitmap = null;
         }
+        int size = ImageRegistry.getInstance().size2();
         try {
             InputStream is = ImageRegistry.getInstance().openStream(this, i);
+            if(is == null && ImageRegistry.getInstance().size2() < size) {
+                // openStream dropped the entry whose file is gone and moved the later ones down,
+                // so the step is taken again from the same place, as the slideshow goes on.
+                currentIndex -= Math.max(position, 0);
+                showAdjacentImage(position);
+                return;
+            }
             currentBitmap = BitmapFactory.decodeStream(is);
             is.close();
         }

@@ -144,10 +144,10 @@ public class GalleryActivity extends BannerAppCompatActivity implements
 			cacher.ensureOpen();
 			cacher.delete("_id=?", new String[] { "" + eid });
 			cacher.closeDatabase();
-			ImageRegistry.getInstance().removeAt(currentId);
-			// The adapter cache is shifted from the same position before the redraw, so cached
-			// cells line up with the shortened registry.
+			// The adapter cache is shifted from the same position before removeAt, while the
+			// registry still holds the old count, so cached cells line up with the shortened one.
 			adapter.shiftCacheFrom(currentId);
+			ImageRegistry.getInstance().removeAt(currentId);
 			adapter.notifyDataSetChanged();
 
 			break;

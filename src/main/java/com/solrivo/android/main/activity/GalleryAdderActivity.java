@@ -146,6 +146,12 @@ public class GalleryAdderActivity extends BannerAppCompatActivity implements OnI
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// Other screens close the shared database while this one is hidden, so a grid that
+		// holds one takes the open instance again.
+		if (database != null) {
+			database = ImageDatabase.getInstance(GalleryAdderActivity.this);
+			database.ensureOpen();
+		}
 		if (c_2.p(getApplicationContext(),
 				"A", true)) {
 			((ImageView) findViewById(R.id.img_ratio)).setImageDrawable(getResources()

@@ -230,6 +230,7 @@ public class LiveService extends WallpaperService {
                 if (index < 0) {
                     break;
                 }
+                int size = registry.size2();
                 Bitmap fitted = loadFitted(context, index, width, height, fitWhole);
                 if (fitted != null) {
                     this.currentIndex = index;
@@ -239,7 +240,9 @@ public class LiveService extends WallpaperService {
                     this.frameFitWhole = fitWhole;
                     return true;
                 }
-                from = index;
+                // A picture whose file is gone has left the registry and the one after it took its
+                // index, so going forward the search starts just before that index.
+                from = registry.size2() < size ? index - Math.max(step, 0) : index;
             }
 
             this.currentIndex = -1;
@@ -339,6 +342,10 @@ public class LiveService extends WallpaperService {
             // Flying was turned on meanwhile: switch over.
             if (androidx.appcompat.view.menu.c_2.p(serviceContext(), "F", true)) {
                 start(false);
+                return;
+            }
+            // "2" was turned off meanwhile: the picture stays.
+            if (!androidx.appcompat.view.menu.c_2.p(serviceContext(), "2", true)) {
                 return;
             }
             showNext(1);

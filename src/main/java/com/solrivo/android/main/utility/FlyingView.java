@@ -173,6 +173,10 @@ public class FlyingView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // Nothing steps the view while the registry is empty, so the removed pictures' tiles go.
+        if (ImageRegistry.getInstance().size2() == 0) {
+            release();
+        }
         int size = this.tiles.size();
         for (int i = 0; i < size; ++i) {
             ImageTile tile = this.tiles.get(i);
@@ -259,8 +263,13 @@ public class FlyingView extends View {
                 if (this.liveOnly && registry.getEntryType(i) != 1) {
                     continue;
                 }
+                int before = registry.size2();
                 Bitmap bitmap = decodeTile(getContext(), i, this.tileSize);
                 if (bitmap == null) {
+                    // A dropped entry moved the next one into this index: that one is tried next.
+                    if (registry.size2() < before) {
+                        --i;
+                    }
                     continue;
                 }
                 int left = this.random.nextInt(maxX + 1);

@@ -13,7 +13,9 @@ import host.AppHost;
 import models.TrackedName;
 import org.junit.*;
 import org.junit.runner.RunWith;
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.*;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 import static android.Manifest.permission.READ_MEDIA_IMAGES;
@@ -39,7 +41,9 @@ public class AddManyPicturesTest {
         public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
     }
 
-    @Test public void theDevicesPicturesInTheProvidersOrderAreAddedAndRemovedOneOrAll() {
+    /** In the start command's graphics mode, where decoding a file needs java.io opened. */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theDevicesPicturesInTheProvidersOrderAreAddedAndRemovedOneOrAll() {
         String[] paths = new String[15];
         Media.rows = new MatrixCursor(new String[]{"_id", "_data"});
         for (int i = 0; i < 15; ++i)
@@ -47,6 +51,9 @@ public class AddManyPicturesTest {
         ImageUtils.insertPicture(db(), 1, paths[1]);
         Robolectric.buildContentProvider(Media.class).create("media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_MEDIA_IMAGES);
+        // The main screen decodes on the main thread before this screen opens; Robolectric's native
+        // graphics abort the process when their first decode is on another thread.
+        android.graphics.BitmapFactory.decodeFile(paths[0]);
         GalleryAdderActivity s = AppHost.launch(GalleryAdderActivity.class);
         GridView grid = s.findViewById(R.id.gridview);
         assertTrue(AppHost.await(() -> grid.getCount() == 15 && grid.getChildCount() > 1 && thumb(grid, 0) != null));
@@ -69,6 +76,14 @@ public class AddManyPicturesTest {
         assertNull(thumb(grid, last));
         ((AbsListView.OnScrollListener) ReflectionHelpers.getField(grid, "mOnScrollListener")).onScrollStateChanged(grid, 0);
         assertTrue(AppHost.await(() -> thumb(grid, last) != null));
+
+        // Other screens close the shared database while this one is hidden.
+        var host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(s);
+        ImageDatabase.getInstance(s).closeDatabase();
+        host.callActivityOnResume(s);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertEquals(1, rows());
     }
 
     @Test public void aRefusalClosesTheScreenWithANotice() {

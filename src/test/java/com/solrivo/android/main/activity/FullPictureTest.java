@@ -13,6 +13,7 @@ import host.AppHost;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import java.awt.image.BufferedImage;
 import java.io.*;
@@ -61,6 +62,15 @@ public class FullPictureTest {
         assertEquals(R.drawable.add, menuIcon(f));
         f.findViewById(R.id.clip).performClick();
         assertEquals(2, shadowOf(f).getNextStartedActivity().getIntExtra("id", -1));
+        f.findViewById(R.id.anim).performClick();
+        assertEquals("Animation is disabled", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test public void aPictureWhoseFileIsGoneIsDroppedAndTheNextShown() {
+        new File(AppHost.app().getFilesDir(), "3.png").delete();
+        FullImageActivity f = AppHost.launch(intent(FullImageActivity.class, 2));
+        assertEquals(1, shown(f.findViewById(R.id.full_image_view)));
+        assertEquals(2, ImageRegistry.getInstance().size2());
     }
 
     @Test public void theSlideshowStepsEveryThreeSecondsWhileResumedAndOnFlings() {

@@ -36,7 +36,7 @@ public class GalleryTest {
         GalleryActivity g = AppHost.launch(GalleryActivity.class);
         GridView grid = g.findViewById(R.id.gridview);
         assertTrue(AppHost.await(() -> thumb(grid, 0) != null && thumb(grid, 1) != null && thumb(grid, 2) != null));
-        Object b = thumb(grid, 1);
+        Object b = thumb(grid, 1), c = thumb(grid, 2);
         pick(grid, 1, R.string.del_from_lwp);
         assertEquals(-1, reg.getEntryType(1));
         assertEquals(1, rows("dynamic=-1 and _id=" + reg.getEntryId(1)));
@@ -47,12 +47,25 @@ public class GalleryTest {
         assertTrue(reg.getEntry(0).getKey().endsWith("b"));
         idleMainLooper();
         assertSame(b, thumb(grid, 0));
+        assertSame(c, thumb(grid, 1));
 
         g.findViewById(R.id.add_multiple).performClick();
         Intent many = next(g, GalleryAdderActivity.class);
         ImageUtils.insertPicture(db(), 1, AppHost.picture("d", 0xff0000ff).getPath());
         shadowOf(g).receiveResult(many, Activity.RESULT_CANCELED, null);
         assertEquals(3, grid.getCount());
+        assertTrue(AppHost.await(() -> thumb(grid, 2) != null && thumb(grid, 2) != c));
+    }
+
+    @Test public void aGalleryEmptiedByItsRemovalsStaysEmptyAfterARestart() {
+        GridView grid = AppHost.launch(GalleryActivity.class).findViewById(R.id.gridview);
+        for (int i = 0; i < 3; ++i) {
+            pick(grid, 0, R.string.remove_from_gallery);
+            idleMainLooper();
+        }
+        AppHost.reset();
+        ImageUtils.loadPictures(AppHost.app());
+        assertEquals(0, rows(null) + reg.size2());
     }
 
     @Test public void aTapFlipsOneLiveWallpaperPictureAndAllOnOrOffSetsEvery() {

@@ -20,6 +20,7 @@ import java.io.File;
 import java.time.Duration;
 
 import app.gallery.ImageRegistry;
+import com.solrivo.android.main.utility.FlyingView;
 import host.AppHost;
 import models.KeyedRecord;
 
@@ -80,8 +81,8 @@ public class LiveServiceTest {
     public void screenOnSwipeAndIntervalEachFollowTheirSwitch() {
         add(1, 1, 1);
         V(app, "F", false);
-        V(app, "2", false);
         LiveService.LiveEngine engine = visibleEngine();
+        V(app, "2", false);
         ShadowLooper.idleMainLooper(3600, SECONDS);
         assertEquals(0, engine.getCurrentIndex());
 
@@ -117,6 +118,25 @@ public class LiveServiceTest {
         draw(engine, 300, 200);
         assertEquals(300, engine.getFrameBitmap().getWidth());
         assertEquals(200, engine.getFrameBitmap().getHeight());
+    }
+
+    @Test
+    public void aPictureWhoseFileIsGoneIsDroppedAndTheOnesAfterItStillShowAndFly() {
+        add(1, 1, 1, 1);
+        new File(app.getFilesDir(), "p0.png").delete();
+        V(app, "F", false);
+        LiveService.LiveEngine engine = visibleEngine();
+        assertTrue(ImageRegistry.getInstance().getEntry(engine.getCurrentIndex()).getKey().endsWith("p1.png"));
+
+        new File(app.getFilesDir(), "p1.png").delete();
+        U(app, "H", 4);
+        FlyingView view = new FlyingView(app);
+        view.setFrameSize(200, 300);
+        view.updateFrame();
+        assertEquals(2, view.getTiles().size());
+        ImageRegistry.reset();
+        view.draw(new Canvas(Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888)));
+        assertEquals(0, view.getTiles().size());
     }
 
     @Test
