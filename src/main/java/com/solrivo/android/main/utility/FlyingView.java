@@ -316,27 +316,8 @@ public class FlyingView extends View {
         int maxY = Math.max(0, height - this.tileSize);
         int size = this.tiles.size();
         for (int i = 0; i < size; ++i) {
-            float x = this.posX[i] + this.dirX[i] * this.speed;
-            if (x < 0) {
-                x = -x;
-                this.dirX[i] = Math.abs(this.dirX[i]);
-            } else if (x > maxX) {
-                x = 2 * maxX - x;
-                this.dirX[i] = -Math.abs(this.dirX[i]);
-            }
-            float y = this.posY[i] + this.dirY[i] * this.speed;
-            if (y < 0) {
-                y = -y;
-                this.dirY[i] = Math.abs(this.dirY[i]);
-            } else if (y > maxY) {
-                y = 2 * maxY - y;
-                this.dirY[i] = -Math.abs(this.dirY[i]);
-            }
-            // A speed larger than the free room could reflect past the other edge.
-            x = Math.max(0, Math.min(maxX, x));
-            y = Math.max(0, Math.min(maxY, y));
-            this.posX[i] = x;
-            this.posY[i] = y;
+            float x = step(this.posX, this.dirX, i, maxX);
+            float y = step(this.posY, this.dirY, i, maxY);
 
             ImageTile tile = this.tiles.get(i);
             tile.left = Math.round(x);
@@ -344,6 +325,24 @@ public class FlyingView extends View {
             tile.right = tile.left + this.tileSize;
             tile.bottom = tile.top + this.tileSize;
         }
+    }
+
+    /**
+     * Moves tile i speed pixels along one axis, reflected back inside 0..max with its direction
+     * turned, and returns the new position.
+     */
+    private float step(float[] pos, float[] dir, int i, int max) {
+        float p = pos[i] + dir[i] * this.speed;
+        if (p < 0) {
+            p = -p;
+            dir[i] = Math.abs(dir[i]);
+        } else if (p > max) {
+            p = 2 * max - p;
+            dir[i] = -Math.abs(dir[i]);
+        }
+        // A speed larger than the free room could reflect past the other edge.
+        pos[i] = Math.max(0, Math.min(max, p));
+        return pos[i];
     }
 
     /**
