@@ -2,6 +2,7 @@ package app.gallery;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.work.impl.WorkDatabase;
@@ -113,8 +114,9 @@ public final class ImageRegistry {
 
 	/**
 	 * Height 0 means the key is an asset path; otherwise it is a file path. An out-of-range
-	 * position returns null. If the file is missing, the entry is dropped from the list and from
-	 * the database, and null is returned.
+	 * position returns null. If the file is missing, null is returned, and on the main thread the
+	 * entry is dropped from the list and from the database. The screens' adapters read the list
+	 * on the main thread, so a loader thread leaves the entry in place.
 	 */
 	public InputStream openStream(Context context, int position) {
 		InputStream img_stream = null;
@@ -131,6 +133,8 @@ public final class ImageRegistry {
 						((ArrayList<KeyedRecord>) getInstance().store).get(
 								position).getKey());
 			} catch (FileNotFoundException e) {
+				if (Looper.myLooper() != Looper.getMainLooper())
+					return null;
 				ImageDatabase adapter = ImageDatabase.getInstance(context);
 				adapter.ensureOpen();
 				// The id is read before removal because removing the entry shifts every later
@@ -151,6 +155,8 @@ public final class ImageRegistry {
 			try {
 				img_stream = new BufferedInputStream(new FileInputStream(imgFile));
 			} catch (FileNotFoundException e) {
+				if (Looper.myLooper() != Looper.getMainLooper())
+					return null;
 				ImageDatabase adapter = ImageDatabase.getInstance(context);
 				adapter.ensureOpen();
 				long entryId = getEntryId(position);

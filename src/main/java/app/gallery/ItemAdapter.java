@@ -40,7 +40,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		ItemViewHolder viewHolder = (ItemViewHolder) holder;
-		// Any exception while binding is swallowed, so the row keeps whatever a recycled holder
+		// An exception while binding is printed, and the row keeps whatever a recycled holder
 		// last showed.
 		try {
 			NamedItem data = (NamedItem) this.items.get(position);
@@ -51,6 +51,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 			viewHolder.icon.setColorFilter(context.getResources().getColor(
 					R.color.white));
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

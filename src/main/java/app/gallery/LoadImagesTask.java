@@ -35,6 +35,7 @@ final class LoadImagesTask extends AsyncTask {
                }
             } while(cursor.moveToNext());
          }
+         cursor.close();
 
          Log.i("taken", "checklog:" + (System.currentTimeMillis() - startTime));
       }

@@ -330,8 +330,7 @@ public class FullImageActivity extends BannerAppCompatActivity implements Gestur
             currentBitmap = null;
         }
         int size = ImageRegistry.getInstance().size2();
-        try {
-            InputStream is = ImageRegistry.getInstance().openStream(this, i);
+        try (InputStream is = ImageRegistry.getInstance().openStream(this, i)) {
             if(is == null && ImageRegistry.getInstance().size2() < size) {
                 // openStream dropped the entry whose file is gone and moved the later ones down,
                 // so the step is taken again from the same place, as the slideshow goes on.
@@ -340,7 +339,6 @@ public class FullImageActivity extends BannerAppCompatActivity implements Gestur
                 return;
             }
             currentBitmap = BitmapFactory.decodeStream(is);
-            is.close();
         }
         catch(OutOfMemoryError error) {
             error.printStackTrace();

@@ -169,18 +169,19 @@ public class GalleryActivity extends BannerAppCompatActivity implements
 
 				Uri originalUri = Uri.parse(data.getDataString());
 				String path = null;
+				ImageDatabase cacher = ImageDatabase
+						.getInstance(getApplicationContext());
 				try {
 					path = ImageUtils.getPathFromUri(GalleryActivity.this,
 							originalUri);
-					ImageDatabase cacher = ImageDatabase
-							.getInstance(getApplicationContext());
 					cacher.ensureOpen();
 					insertImage(cacher,path);
 					adapter.notifyDataSetChanged();
-					cacher.closeDatabase();
 
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					cacher.closeDatabase();
 				}
 			}
 		}

@@ -16,15 +16,13 @@ import popup.ActionPopup;
 import popup.OnItemSelectedListener;
 
 /**
- * About screen. Popup ids 1, 2 and 4 replay the rate, share and email buttons.
+ * About screen. Popup ids 1, 2 and 4 replay the rate, share and email buttons; id 3 opens the
+ * developer listing as the "more" button does.
  */
 public class InfoActivity extends BannerAppCompatActivity implements OnItemSelectedListener {
 
 	
 
-	/**
-	 * Id 3 has no case here, so selecting it takes the default branch.
-	 */
 	@Override
 	public void onItemSelected(int id) {
 		
@@ -35,6 +33,9 @@ public class InfoActivity extends BannerAppCompatActivity implements OnItemSelec
 			break;
 		case 2:
 			findViewById(R.id.share).performClick();
+			break;
+		case 3:
+			onSearchClick(null);
 			break;
 
 		case 4:

@@ -374,21 +374,24 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
             return;
         
         Uri imageUri = Uri.parse(data.getDataString());
-        // Any failure while resolving the path or inserting is printed and dropped.
+        // Any failure while resolving the path or inserting is printed and dropped; the database
+        // is closed either way.
+        ImageDatabase db = ImageDatabase.getInstance(getApplicationContext());
         try
         {
             String imagePath = ImageUtils.getPathFromUri(this, imageUri);
                 
-            ImageDatabase db = ImageDatabase.getInstance(getApplicationContext());
             db.ensureOpen();
             
             ImageUtils.insertPicture(db, 1, imagePath);
-            
-            db.closeDatabase();
         }
         catch(Exception ex)
         {
             ex.printStackTrace();
+        }
+        finally
+        {
+            db.closeDatabase();
         }
     }
 

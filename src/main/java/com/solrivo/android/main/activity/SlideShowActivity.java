@@ -260,10 +260,8 @@ public class SlideShowActivity extends BannerAppCompatActivity implements Gestur
             this.currentBitmap.recycle();
             this.currentBitmap = null;
         }
-        try {
-            final InputStream openStream = ImageRegistry.getInstance().openStream(this, index);
+        try (final InputStream openStream = ImageRegistry.getInstance().openStream(this, index)) {
             this.currentBitmap = BitmapFactory.decodeStream(openStream);
-            openStream.close();
         }
         catch (OutOfMemoryError error) {
         }

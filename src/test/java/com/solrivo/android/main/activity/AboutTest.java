@@ -42,6 +42,9 @@ public class AboutTest {
         click(screen, R.string.label_more);
         click(popup(), R.string.email_to);
         assertEquals("mailto:support@mail.example", next(a, Intent.ACTION_SENDTO).getDataString());
+        click(screen, R.string.label_more);
+        click(popup(), R.string.more);
+        assertTrue(next(a, Intent.ACTION_VIEW).getDataString().startsWith("https://play.google.com/store/apps/dev"));
         click(screen, R.string.label_licence);
         LicenceActivity l = AppHost.launchNext(a);
         try (InputStream notice = l.getAssets().open("html/legal_notice.html")) {

@@ -13,6 +13,7 @@ import host.AppHost;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import java.io.File;
 import java.util.ArrayList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +67,20 @@ public class GalleryTest {
         AppHost.reset();
         ImageUtils.loadPictures(AppHost.app());
         assertEquals(0, rows(null) + reg.size2());
+    }
+
+    @Test public void aPictureWhoseFileIsGoneLeavesTheGridAndTheRegistryInStep() throws InterruptedException {
+        assertTrue(new File(reg.getEntry(1).getKey()).delete());
+        GridView grid = AppHost.launch(GalleryActivity.class).findViewById(R.id.gridview);
+        assertTrue(AppHost.await(() -> thumb(grid, 0) != null && thumb(grid, 2) != null));
+        for (Thread loader : Thread.getAllStackTraces().keySet())
+            if (loader.getName().startsWith("Thread-"))
+                loader.join(2000); // the thumbnail loaders, the gone picture's among them
+        idleMainLooper();
+        assertEquals(reg.size2(), grid.getCount());
+        pick(grid, 2, R.string.remove_from_gallery);
+        assertTrue(reg.getEntry(1).getKey().endsWith("b"));
+        assertEquals(2, rows(null));
     }
 
     @Test public void aTapFlipsOneLiveWallpaperPictureAndAllOnOrOffSetsEvery() {
