@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import com.bithy.android.lwpayeshatakia.R;
+import com.solrivo.android.main.utility.AppUtils;
 
 public final class StyleConfig {
     private int duration = 400;
@@ -24,11 +25,11 @@ public final class StyleConfig {
         // initialisers above are always overwritten here.
         TypedArray a = context.obtainStyledAttributes(attrs, b1.a_2.b, styleAttr, styleId);
         this.context = context;
-        iconWidth = a.getDimensionPixelSize(7, androidx.appcompat.view.menu.c_2.m(context, 32));
-        iconHeight = a.getDimensionPixelSize(3, androidx.appcompat.view.menu.c_2.m(context, 32));
-        padding = a.getDimensionPixelSize(1, androidx.appcompat.view.menu.c_2.m(context, 18));
-        inset = a.getDimensionPixelSize(2, androidx.appcompat.view.menu.c_2.m(context, 2));
-        strokeWidth = a.getDimensionPixelSize(5, androidx.appcompat.view.menu.c_2.m(context, 2));
+        iconWidth = a.getDimensionPixelSize(7, AppUtils.dpToPx(context, 32));
+        iconHeight = a.getDimensionPixelSize(3, AppUtils.dpToPx(context, 32));
+        padding = a.getDimensionPixelSize(1, AppUtils.dpToPx(context, 18));
+        inset = a.getDimensionPixelSize(2, AppUtils.dpToPx(context, 2));
+        strokeWidth = a.getDimensionPixelSize(5, AppUtils.dpToPx(context, 2));
         tint = a.getColorStateList(4);
         backgroundColor = a.getColor(6, -1);
         backgroundColor = this.context.getResources().getColor(R.color.black);
@@ -39,7 +40,7 @@ public final class StyleConfig {
             // The default tint has two states. The negated attribute matches when unchecked, and
             // the plain one matches when checked. Because the two are mutually exclusive, their
             // order does not change which color wins.
-            tint = new ColorStateList(new int[][]{new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_checked}}, new int[]{androidx.appcompat.view.menu.c_2.j(context), androidx.appcompat.view.menu.c_2.h(context)});
+            tint = new ColorStateList(new int[][]{new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_checked}}, new int[]{AppUtils.controlNormalColor(context), AppUtils.controlActivatedColor(context)});
         }
     }
 

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.solrivo.android.main.utility.AppUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -85,7 +87,7 @@ public final class AppHost {
      * Stores the agreement to the terms, so that the launcher opens the main screen.
      */
     public static void agree() {
-        androidx.appcompat.view.menu.c_2.V(app(), "l", true);
+        AppUtils.putBoolean(app(), "l", true);
     }
 
     /**

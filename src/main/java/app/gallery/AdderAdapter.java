@@ -12,9 +12,8 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import androidx.appcompat.view.menu.c_2;
-
 import com.bithy.android.lwpayeshatakia.R;
+import com.solrivo.android.main.utility.AppUtils;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -48,7 +47,7 @@ public final class AdderAdapter extends BaseAdapter {
    private final LayoutInflater inflater;
 
    /**
-    * Items are laid out in thirds less 2, as the gallery's grid. If c_2.v returns 720, that gives
+    * Items are laid out in thirds less 2, as the gallery's grid. If AppUtils.getInt returns 720, that gives
     * 238.
     */
    public AdderAdapter(Context context, GridView gridView, Handler handler) {
@@ -56,8 +55,8 @@ public final class AdderAdapter extends BaseAdapter {
       this.gridView = gridView;
       this.handler = handler;
       this.inflater = LayoutInflater.from(context);
-      this.itemSize = c_2.v(context, "8", 700) / 3 - 2;
-      this.cropToFill = c_2.p(context, "A", true);
+      this.itemSize = AppUtils.getInt(context, "8", 700) / 3 - 2;
+      this.cropToFill = AppUtils.getBoolean(context, "A", true);
    }
 
    public int getCount() {

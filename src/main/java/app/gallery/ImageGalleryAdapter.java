@@ -12,10 +12,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.u0_2;
-import androidx.appcompat.view.menu.c_2;
-
 import com.bithy.android.lwpayeshatakia.R;
+import com.solrivo.android.main.utility.AppUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -207,7 +205,7 @@ public final class ImageGalleryAdapter extends BaseAdapter {
 
       for(int index = start; index < count - 1; ++index) {
          SoftReference reference = (SoftReference)this.bitmapCache.get("image" + (index + 1));
-         this.bitmapCache.put(u0_2.e("image", index), reference);
+         this.bitmapCache.put("image" + index, reference);
       }
       this.bitmapCache.remove("image" + (count - 1));
 
@@ -221,7 +219,7 @@ public final class ImageGalleryAdapter extends BaseAdapter {
    }
 
    /**
-    * Mode 1 lays items out in halves less 8 and other modes in thirds less 2. If c_2.v returns
+    * Mode 1 lays items out in halves less 8 and other modes in thirds less 2. If AppUtils.getInt returns
     * 720, that gives 352 and 238.
     */
    public ImageGalleryAdapter(Context context, Handler handler, int mode) {
@@ -230,21 +228,21 @@ public final class ImageGalleryAdapter extends BaseAdapter {
       case 1:
          this.context = context;
          this.inflater = LayoutInflater.from(context);
-         this.itemSize = c_2.v(context, "8", 700) / 2 - 8;
+         this.itemSize = AppUtils.getInt(context, "8", 700) / 2 - 8;
          this.bitmapCache = new HashMap();
          Collections.synchronizedMap(this.bitmapCache);
          this.handler = handler;
          this.loadingKeys = new HashMap();
          Collections.synchronizedMap(this.loadingKeys);
-         this.cropToFill = c_2.p(this.context, "A", true);
+         this.cropToFill = AppUtils.getBoolean(this.context, "A", true);
          break;
       default:
          this.context = context;
          this.inflater = LayoutInflater.from(context);
-         this.itemSize = c_2.v(context, "8", 700) / 3 - 2;
+         this.itemSize = AppUtils.getInt(context, "8", 700) / 3 - 2;
          this.bitmapCache = new HashMap();
          this.handler = handler;
-         this.cropToFill = c_2.p(this.context, "A", true);
+         this.cropToFill = AppUtils.getBoolean(this.context, "A", true);
          Collections.synchronizedMap(this.bitmapCache);
          this.loadingKeys = new HashMap();
          Collections.synchronizedMap(this.loadingKeys);

@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 
+import com.solrivo.android.main.utility.AppUtils;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -21,14 +23,14 @@ final class WallpaperSetter implements Runnable {
         Context context = this.context;
         WallpaperManager instance = (WallpaperManager) context.getSystemService("wallpaper");
         // desired wallpaper size, read from stored settings with defaults
-        int v = androidx.appcompat.view.menu.c_2.v(context, "8", 400);
-        int v2 = androidx.appcompat.view.menu.c_2.v(context, "7", 600);
+        int v = AppUtils.getInt(context, "8", 400);
+        int v2 = AppUtils.getInt(context, "7", 600);
         instance.suggestDesiredDimensions(v, v2);
         Bitmap decodeStream = BitmapFactory.decodeStream(stream);
         Bitmap centerCropBitmap;
         // Flag defaults to true: crop to fit and centre on a v×v2 RGB_565 canvas. Example: a
         // 400×300 crop on 400×600 draws at offsets 0 and 150.
-        if(androidx.appcompat.view.menu.c_2.p(context, "9", true)) {
+        if(AppUtils.getBoolean(context, "9", true)) {
             centerCropBitmap = Bitmap.createBitmap(v, v2, Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(centerCropBitmap);
             Bitmap cropBitmapToSize = ImageUtils.cropBitmapToSize(v, v2, decodeStream);

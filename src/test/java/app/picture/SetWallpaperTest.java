@@ -2,7 +2,8 @@ package app.picture;
 
 import android.app.WallpaperManager;
 import android.graphics.*;
-import androidx.appcompat.view.menu.c_2;
+
+import com.solrivo.android.main.utility.AppUtils;
 import app.database.ImageDatabase;
 import app.gallery.ImageRegistry;
 import host.AppHost;
@@ -37,8 +38,8 @@ public class SetWallpaperTest {
 
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aWidePictureIsFittedWithMarginsOrCroppedToCover() {
-        c_2.U(AppHost.app(), "8", 400);
-        c_2.U(AppHost.app(), "7", 600);
+        AppUtils.putInt(AppHost.app(), "8", 400);
+        AppUtils.putInt(AppHost.app(), "7", 600);
         Bitmap halves = Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888);
         halves.eraseColor(Color.BLUE);
         Canvas right = new Canvas(halves);
@@ -51,7 +52,7 @@ public class SetWallpaperTest {
         assertEquals(Color.BLUE, fit.getPixel(100, 300));
         assertEquals(Color.RED, fit.getPixel(300, 300));
         assertEquals(Color.BLACK, fit.getPixel(200, 190) | fit.getPixel(200, 410));
-        c_2.V(AppHost.app(), "9", false);
+        AppUtils.putBoolean(AppHost.app(), "9", false);
         crop = set(png);
         assertEquals(Color.BLUE, crop.getPixel(5, 5));
         assertEquals(Color.RED, crop.getPixel(395, 595));

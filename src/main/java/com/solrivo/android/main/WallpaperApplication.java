@@ -6,6 +6,8 @@ import android.graphics.Point;
 import android.preference.PreferenceManager;
 import android.view.WindowManager;
 
+import com.solrivo.android.main.utility.AppUtils;
+
 import app.lifecycle2.ActivityTracker;
 
 import app.picture.ImageUtils;
@@ -49,7 +51,7 @@ public class WallpaperApplication extends Application {
         int j;
         int k;
         // Store the screen's shorter side under "8" and the longer side under "7"
-        if(androidx.appcompat.view.menu.c_2.v(getApplicationContext(), "8", 0) == 0) {
+        if(AppUtils.getInt(getApplicationContext(), "8", 0) == 0) {
             point = new Point();
             ((WindowManager)getSystemService("window")).getDefaultDisplay().getSize(point);
             j = point.x;
@@ -70,6 +72,6 @@ public class WallpaperApplication extends Application {
             editor1.putInt("7", k);
             editor1.commit();
         }
-        androidx.appcompat.view.menu.c_2.v(this, "n", 0);
+        AppUtils.getInt(this, "n", 0);
     }
 }

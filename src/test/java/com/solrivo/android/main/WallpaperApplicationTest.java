@@ -15,8 +15,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import host.AppHost;
 
-import static androidx.appcompat.view.menu.c_2.U;
-import static androidx.appcompat.view.menu.c_2.v;
+import static com.solrivo.android.main.utility.AppUtils.putInt;
+import static com.solrivo.android.main.utility.AppUtils.getInt;
 import static org.junit.Assert.*;
 
 /**
@@ -39,14 +39,14 @@ public class WallpaperApplicationTest {
         Point size = new Point();
         app.getSystemService(WindowManager.class).getDefaultDisplay().getSize(size);
         assertTrue(size.x > size.y);
-        assertEquals(size.y, v(app, "8", 0));
-        assertEquals(size.x, v(app, "7", 0));
+        assertEquals(size.y, getInt(app, "8", 0));
+        assertEquals(size.x, getInt(app, "7", 0));
 
-        U(app, "8", 100);
-        U(app, "7", 200);
+        putInt(app, "8", 100);
+        putInt(app, "7", 200);
         app.onCreate();
-        assertEquals(100, v(app, "8", 0));
-        assertEquals(200, v(app, "7", 0));
+        assertEquals(100, getInt(app, "8", 0));
+        assertEquals(200, getInt(app, "7", 0));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bithy.android.lwpayeshatakia.R;
+import com.solrivo.android.main.utility.AppUtils;
 
 public class DemoActivity extends AppCompatActivity {
     Button agreeButton;
@@ -23,7 +24,7 @@ public class DemoActivity extends AppCompatActivity {
     public void onAgreeClick(View view) {
         // The call with "l" and true happens before finish and the relaunch, so the new launch
         // starts after it.
-        androidx.appcompat.view.menu.c_2.V(this, "l", true);
+        AppUtils.putBoolean(this, "l", true);
         finish();
         startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName()));
     }

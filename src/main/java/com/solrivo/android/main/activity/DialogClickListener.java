@@ -2,7 +2,7 @@ package com.solrivo.android.main.activity;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.view.menu.c_2;
+import com.solrivo.android.main.utility.AppUtils;
 
 /**
  * Stores a row picked in one of MainActivity's dialogs (ids as in onCreateDialog) and closes the
@@ -19,22 +19,22 @@ final class DialogClickListener implements DialogInterface.OnClickListener {
             switch (this.id) {
                 case 0:
                     // Rows 0, 1 and 2 are seconds, minutes and hours.
-                    c_2.U(activity, "3", which == 0 ? 1 : (which == 1 ? 60 : 3600));
+                    AppUtils.putInt(activity, "3", which == 0 ? 1 : (which == 1 ? 60 : 3600));
                     activity.updateUnitText();
                     break;
                 case 1:
                     // Row N holds the amount N + 1; the same goes for the count and the speed.
-                    c_2.U(activity, "4", which + 1);
+                    AppUtils.putInt(activity, "4", which + 1);
                     activity.updateTimeText();
                     break;
                 case 2:
-                    c_2.U(activity, "H", which + 1);
+                    AppUtils.putInt(activity, "H", which + 1);
                     activity.updateMaxImageText();
                     // FlyingView rereads the count itself; this redraws it at once.
                     activity.flyingView.invalidate();
                     break;
                 case 3:
-                    c_2.U(activity, "I", which + 1);
+                    AppUtils.putInt(activity, "I", which + 1);
                     activity.updateSpeedText();
                     activity.flyingView.invalidate();
                     break;

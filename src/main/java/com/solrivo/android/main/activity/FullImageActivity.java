@@ -24,6 +24,7 @@ import popup.OnItemSelectedListener;
 
 import com.bithy.android.lwpayeshatakia.R;
 import com.solrivo.android.main.ads.admob.BannerAppCompatActivity;
+import com.solrivo.android.main.utility.AppUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,7 +45,7 @@ public class FullImageActivity extends BannerAppCompatActivity implements Gestur
      * icon changes with it.
      */
     private void updateScaleType() {
-        if(androidx.appcompat.view.menu.c_2.p(getApplicationContext(), "A", true)) {
+        if(AppUtils.getBoolean(getApplicationContext(), "A", true)) {
             ((ImageView)findViewById(R.id.full)).setImageDrawable(getResources().getDrawable(R.drawable.zoom_disabled));
             fullImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             return;
@@ -115,8 +116,8 @@ public class FullImageActivity extends BannerAppCompatActivity implements Gestur
     public void onAnimClick(View view) {
         // The icon and the notice are chosen from the value before the toggle. This gives the
         // same icon onResume picks for the new value, and the notice names the new value.
-        boolean enabled = androidx.appcompat.view.menu.c_2.p(getApplicationContext(), "B", true);
-        androidx.appcompat.view.menu.c_2.V(getApplicationContext(), "B", !enabled);
+        boolean enabled = AppUtils.getBoolean(getApplicationContext(), "B", true);
+        AppUtils.putBoolean(getApplicationContext(), "B", !enabled);
 
         if(enabled){
             Toast.makeText(this, "Animation is disabled", Toast.LENGTH_LONG).show();
@@ -193,14 +194,14 @@ public class FullImageActivity extends BannerAppCompatActivity implements Gestur
 
         ActionItem slide = new ActionItem(4, getResources().getString(R.string.slide), getResources().getDrawable(2131230879));
         ActionItem fullView;
-        if(androidx.appcompat.view.menu.c_2.p(getApplicationContext(), "A", true)) {
+        if(AppUtils.getBoolean(getApplicationContext(), "A", true)) {
             fullView = new ActionItem(5, getResources().getString(R.string.original_view), getResources().getDrawable(R.drawable.zoom_disabled));
         } else {
             fullView = new ActionItem(5, getResources().getString(R.string.full_view), getResources().getDrawable(2131230920));
         }
 
         ActionItem animation = null;
-        if(androidx.appcompat.view.menu.c_2.p(getApplicationContext(), "B", true)) {
+        if(AppUtils.getBoolean(getApplicationContext(), "B", true)) {
             animation = new ActionItem(6, getResources().getString(R.string.disable_anim), getResources().getDrawable(2131230819));
         } else {
             animation = new ActionItem(6, getResources().getString(R.string.enable_anim), getResources().getDrawable(2131230818));
@@ -242,7 +243,7 @@ public class FullImageActivity extends BannerAppCompatActivity implements Gestur
     protected final void onResume() {
         super.onResume();
         updateDynamicButtons();
-        if(androidx.appcompat.view.menu.c_2.p(getApplicationContext(), "B", true)) {
+        if(AppUtils.getBoolean(getApplicationContext(), "B", true)) {
             ((ImageView)findViewById(R.id.anim)).setImageDrawable(getResources().getDrawable(2131230819));
         } else {
             ((ImageView)findViewById(R.id.anim)).setImageDrawable(getResources().getDrawable(2131230818));
@@ -305,14 +306,14 @@ public class FullImageActivity extends BannerAppCompatActivity implements Gestur
     }
 
     public void onToggleClick(View view) {
-        boolean fullView = androidx.appcompat.view.menu.c_2.p(getApplicationContext(), "A", true);
-        androidx.appcompat.view.menu.c_2.V(getApplicationContext(), "A", !fullView);
+        boolean fullView = AppUtils.getBoolean(getApplicationContext(), "A", true);
+        AppUtils.putBoolean(getApplicationContext(), "A", !fullView);
         updateScaleType();
     }
 
     // Moves by the given offset (wrapping around) and shows that image
     public final void showAdjacentImage(int position) {
-        androidx.appcompat.view.menu.c_2.v(this, "n", 0);
+        AppUtils.getInt(this, "n", 0);
         currentIndex += position;
         // The wrap assumes an offset of -1, 0 or 1. With 10 images, going from 0 by -1 gives 9,
         // and going from 9 by +1 gives 0.
@@ -351,16 +352,16 @@ public class FullImageActivity extends BannerAppCompatActivity implements Gestur
         updateDynamicButtons();
         // Animation runs only when "B" is true and the index actually moved. Offset 1 uses D(),
         // and any other nonzero offset uses C().
-        if(!androidx.appcompat.view.menu.c_2.p(getApplicationContext(), "B", true)) {
+        if(!AppUtils.getBoolean(getApplicationContext(), "B", true)) {
             return;
         }
         if(position == 0) {
             return;
         }
         if(position == 1) {
-            fullImageView.setAnimation(androidx.appcompat.view.menu.c_2.D());
+            fullImageView.setAnimation(AppUtils.nextSlideIn());
         } else {
-            fullImageView.setAnimation(androidx.appcompat.view.menu.c_2.C());
+            fullImageView.setAnimation(AppUtils.previousSlideIn());
         }
     }
 

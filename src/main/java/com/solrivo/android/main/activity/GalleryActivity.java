@@ -15,11 +15,11 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.view.menu.c_2;
 import androidx.core.content.ContextCompat;
 
 import com.bithy.android.lwpayeshatakia.R;
 import com.solrivo.android.main.ads.admob.BannerAppCompatActivity;
+import com.solrivo.android.main.utility.AppUtils;
 import app.ads.InterstitialAdManager;
 import app.database.ImageDatabase;
 import app.gallery.ImageGalleryAdapter;
@@ -240,7 +240,7 @@ public class GalleryActivity extends BannerAppCompatActivity implements
 		ActionItem enableFullScreenItem;
 		// The label and icon of item 6 follow the same stored value that onToggleClick flips. True
 		// shows zoom_disabled, false shows zoom.
-		if (c_2.p(getApplicationContext(),
+		if (AppUtils.getBoolean(getApplicationContext(),
 				"A", true))
 			enableFullScreenItem = new ActionItem(6, getResources()
 					.getString(R.string.original_view), getResources()
@@ -300,7 +300,7 @@ public class GalleryActivity extends BannerAppCompatActivity implements
 		super.onResume();
 		// Re-reads the value on every resume because GalleryAdderActivity toggles the same "A" key
 		// while this screen is paused.
-		if (c_2.p(
+		if (AppUtils.getBoolean(
 				getApplicationContext(), "A", true)) {
 			((ImageView) findViewById(R.id.img_ratio)).setImageDrawable(getResources()
 					.getDrawable(R.drawable.zoom_disabled));
@@ -358,9 +358,9 @@ public class GalleryActivity extends BannerAppCompatActivity implements
 	 */
 	public void onToggleClick(View v) {
 
-		boolean b = c_2.p(getApplicationContext(),
+		boolean b = AppUtils.getBoolean(getApplicationContext(),
 				"A", true);
-		c_2.V(getApplicationContext(), "A", !b);
+		AppUtils.putBoolean(getApplicationContext(), "A", !b);
 
 		adapter.setCropToFill(!b);
 		adapter.notifyDataSetChanged();

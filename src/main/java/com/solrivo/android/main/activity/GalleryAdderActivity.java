@@ -11,11 +11,11 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.view.menu.c_2;
 import androidx.core.content.ContextCompat;
 
 import com.bithy.android.lwpayeshatakia.R;
 import com.solrivo.android.main.ads.admob.BannerAppCompatActivity;
+import com.solrivo.android.main.utility.AppUtils;
 import app.ads.InterstitialAdManager;
 import app.database.ImageDatabase;
 import app.gallery.AdderAdapter;
@@ -103,7 +103,7 @@ public class GalleryAdderActivity extends BannerAppCompatActivity implements OnI
 				getResources().getDrawable(
 						R.drawable.ic_check_box_outline_blank_white_24dp));
 		ActionItem enableFullScreenItem;
-		if (c_2.p(getApplicationContext(),
+		if (AppUtils.getBoolean(getApplicationContext(),
 				"A", true))
 			enableFullScreenItem = new ActionItem(4, getResources()
 					.getString(R.string.original_view),
@@ -152,7 +152,7 @@ public class GalleryAdderActivity extends BannerAppCompatActivity implements OnI
 			database = ImageDatabase.getInstance(GalleryAdderActivity.this);
 			database.ensureOpen();
 		}
-		if (c_2.p(getApplicationContext(),
+		if (AppUtils.getBoolean(getApplicationContext(),
 				"A", true)) {
 			((ImageView) findViewById(R.id.img_ratio)).setImageDrawable(getResources()
 					.getDrawable(R.drawable.zoom_disabled));
@@ -171,9 +171,9 @@ public class GalleryAdderActivity extends BannerAppCompatActivity implements OnI
 
 	public void onToggleClick(View v) {
 
-		boolean b = c_2.p(getApplicationContext(),
+		boolean b = AppUtils.getBoolean(getApplicationContext(),
 				"A", true);
-		c_2.V(getApplicationContext(), "A", !b);
+		AppUtils.putBoolean(getApplicationContext(), "A", !b);
 
 		adapter.setCropToFill(!b);
 		adapter.notifyDataSetChanged();

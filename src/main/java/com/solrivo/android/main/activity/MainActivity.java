@@ -27,7 +27,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.u0_2;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -36,6 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bithy.android.lwpayeshatakia.R;
 import com.solrivo.android.main.ads.admob.BannerAppCompatActivity;
 import com.solrivo.android.main.dynamic.LiveService;
+import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.FlyingView;
 
 import app.ads.InterstitialAdManager;
@@ -149,18 +149,18 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
      */
     final void updateSpeedText()
     {
-        int deviceWidth = androidx.appcompat.view.menu.c_2.v(this, "8", 0);
+        int deviceWidth = AppUtils.getInt(this, "8", 0);
         int maxSpeed = deviceWidth / 400;
         if (maxSpeed <= 0)
             maxSpeed = 1;
-        int speed = androidx.appcompat.view.menu.c_2.v(this, "I", maxSpeed);
+        int speed = AppUtils.getInt(this, "I", maxSpeed);
         
         ((TextView) findViewById(R.id.txt_speed)).setText("" + speed);
     }
     
     final void updateMaxImageText()
     {
-        int maxImage = androidx.appcompat.view.menu.c_2.v(this, "H", 10);
+        int maxImage = AppUtils.getInt(this, "H", 10);
         ((TextView) findViewById(R.id.et_max_image)).setText("" + maxImage);
     }
     
@@ -170,7 +170,7 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
      */
     private void updateShapeSelection()
     {
-        int shapeId = androidx.appcompat.view.menu.c_2.v(this, "K", 0);
+        int shapeId = AppUtils.getInt(this, "K", 0);
         ViewGroup parent = (ViewGroup) findViewById(R.id.shape_layout);
         for (int i = 0; i < 4; ++i)
             ((RadioButton) ((ViewGroup) parent.getChildAt(i)).getChildAt(0)).setChecked(false);
@@ -183,7 +183,7 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
      */
     final void updateUnitText()
     {
-        int multiplier = androidx.appcompat.view.menu.c_2.v(this, "3", 1);
+        int multiplier = AppUtils.getInt(this, "3", 1);
         if (multiplier == 1)
             ((TextView)findViewById(R.id.btn_unit)).setText(getString(R.string.second));
         else if (multiplier == 60)
@@ -334,7 +334,7 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
     
     public final void updateTimeText()
     {
-        int time = androidx.appcompat.view.menu.c_2.v(this, "4", 10);
+        int time = AppUtils.getInt(this, "4", 10);
         ((TextView)findViewById(R.id.et_time)).setText("" + time);
     }
 
@@ -422,7 +422,7 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
         // When the "l" flag is false, this redirects to DemoActivity and returns before
         // setContentView. Because finish() is called inside onCreate, onResume is never reached
         // with the view fields unset.
-        if (androidx.appcompat.view.menu.c_2.p(this, "l", false) == false)
+        if (AppUtils.getBoolean(this, "l", false) == false)
         {
             finish();
             startActivity(new Intent(this, DemoActivity.class));
@@ -440,28 +440,28 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
         
         try
         {
-            int lastSeenVer = androidx.appcompat.view.menu.c_2.v(this, "D", 0);
+            int lastSeenVer = AppUtils.getInt(this, "D", 0);
             int currentVer = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
             
             // "D" only ever rises, to the highest versionCode seen.
             if (currentVer > lastSeenVer)
-                androidx.appcompat.view.menu.c_2.U(this, "D", currentVer);
+                AppUtils.putInt(this, "D", currentVer);
         }
         catch (PackageManager.NameNotFoundException ex)
         {
             ex.printStackTrace();
         }
         
-        ((CheckBox)findViewById(R.id.cb_swipe_enable)).setChecked(androidx.appcompat.view.menu.c_2.p(this, "G", true));
+        ((CheckBox)findViewById(R.id.cb_swipe_enable)).setChecked(AppUtils.getBoolean(this, "G", true));
         updateShapeSelection();
-        ((CheckBox)findViewById(R.id.cb_ratio)).setChecked(androidx.appcompat.view.menu.c_2.p(this, "9", true));
-        ((CheckBox)findViewById(R.id.cb_screen_on)).setChecked(androidx.appcompat.view.menu.c_2.p(this, "1", true));
-        ((CheckBox)findViewById(R.id.cb_on_each)).setChecked(androidx.appcompat.view.menu.c_2.p(this, "2", true));
+        ((CheckBox)findViewById(R.id.cb_ratio)).setChecked(AppUtils.getBoolean(this, "9", true));
+        ((CheckBox)findViewById(R.id.cb_screen_on)).setChecked(AppUtils.getBoolean(this, "1", true));
+        ((CheckBox)findViewById(R.id.cb_on_each)).setChecked(AppUtils.getBoolean(this, "2", true));
 
         getWindowManager().getDefaultDisplay();
         // With the default 1080 this gives 540. The main view is then 540 × 534 and each thumbnail
         // 180 × 178. The -6 and -2 match the target sizes passed to loadScaledBitmap.
-        imageSize = androidx.appcompat.view.menu.c_2.v(this, "8", 1080); 
+        imageSize = AppUtils.getInt(this, "8", 1080); 
         imageSize /= 2;
         
         mainImage = (ImageView)findViewById(R.id.slide_gallery_right);
@@ -525,9 +525,9 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
         }
         
         // Counts launches that get past the redirect above.
-        int adsCounter = androidx.appcompat.view.menu.c_2.v(this, "n", 0);
+        int adsCounter = AppUtils.getInt(this, "n", 0);
         adsCounter ++;
-        androidx.appcompat.view.menu.c_2.U(this, "n", adsCounter);
+        AppUtils.putInt(this, "n", adsCounter);
         
         InitTask initTask = new InitTask();
         InterstitialAdManager adManager = InterstitialAdManager.getInstance(initTask);
@@ -547,7 +547,7 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
             case 0:
                 builder.setTitle("Set time");
 
-                int timeMultiplier = androidx.appcompat.view.menu.c_2.v(this, "3", 1);
+                int timeMultiplier = AppUtils.getInt(this, "3", 1);
                 int whichItem = 0;
                 // The preselected row follows the multiplier: 1 selects row 0, 60 selects row 1,
                 // and 3600 selects row 2.
@@ -556,7 +556,7 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
                 else if (timeMultiplier == 3600)
                     whichItem = 2;
 
-                int amount = androidx.appcompat.view.menu.c_2.v(this, "4", 10);
+                int amount = AppUtils.getInt(this, "4", 10);
 
                 CharSequence[] items = new CharSequence[3];
                 items[0] = amount + " " + this.getString(R.string.second);
@@ -574,7 +574,7 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
                 // selects index 9.
                 items = new CharSequence[59];
 
-                timeMultiplier = androidx.appcompat.view.menu.c_2.v(this, "3", 1);
+                timeMultiplier = AppUtils.getInt(this, "3", 1);
                 String unitString = this.getString(R.string.second);
                 if (timeMultiplier == 60)
                     unitString = this.getString(R.string.minute);
@@ -583,7 +583,7 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
                 for (int i = 1; i <= 59; ++i)
                     items[i - 1] = i + " " + unitString;
 
-                whichItem = androidx.appcompat.view.menu.c_2.v(this, "4", 10);
+                whichItem = AppUtils.getInt(this, "4", 10);
                 builder.setSingleChoiceItems(items, whichItem - 1, clickListener);
                 builder.setPositiveButton(android.R.string.ok, clickListener);
                 builder.setNegativeButton(android.R.string.cancel, clickListener);
@@ -595,9 +595,9 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
 
                 charItems = new CharSequence[50];
                 for (int i = 1; i <= 50; ++i)
-                    charItems[i - 1] = u0_2.e("", i);
+                    charItems[i - 1] = String.valueOf(i);
 
-                int currentMax = androidx.appcompat.view.menu.c_2.v(this, "H", 10);
+                int currentMax = AppUtils.getInt(this, "H", 10);
                 // The list holds 1–50, and the stored maximum M sits at index M-1.
                 builder.setSingleChoiceItems(charItems, currentMax - 1, clickListener);
                 break;
@@ -606,15 +606,15 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
 
                 charItems = new CharSequence[20];
                 for (int i = 1; i <= 20; ++i)
-                    charItems[i - 1] = u0_2.e("", i);
+                    charItems[i - 1] = String.valueOf(i);
 
                 // Same default speed as updateSpeedText. The list holds 1–20, and speed S sits at
                 // index S-1.
-                int deviceWidth = androidx.appcompat.view.menu.c_2.v(this, "8", 0);
+                int deviceWidth = AppUtils.getInt(this, "8", 0);
                 int maxSpeed = deviceWidth / 400;
                 if (maxSpeed <= 0)
                     maxSpeed = 1;
-                int currentSpeed = androidx.appcompat.view.menu.c_2.v(this, "I", maxSpeed);
+                int currentSpeed = AppUtils.getInt(this, "I", maxSpeed);
                 builder.setSingleChoiceItems(charItems, currentSpeed - 1, clickListener);
 
                 break;
@@ -702,15 +702,15 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
 
     public void onEachIntervalClick(View view)
     {
-        androidx.appcompat.view.menu.c_2.V(this, "2", ((CheckBox)view).isChecked());
+        AppUtils.putBoolean(this, "2", ((CheckBox)view).isChecked());
     }
     
     public void onFlyingClick(View view)
     {
         // Toggles "F" (default true), then applies the stored value, so the screen always matches
         // what was saved.
-        androidx.appcompat.view.menu.c_2.V(this, "F", !androidx.appcompat.view.menu.c_2.p(this, "F", true));
-        setFlyingMode(androidx.appcompat.view.menu.c_2.p(this, "F", true));
+        AppUtils.putBoolean(this, "F", !AppUtils.getBoolean(this, "F", true));
+        setFlyingMode(AppUtils.getBoolean(this, "F", true));
     }
     
     public void onFullClick(View view)
@@ -804,10 +804,10 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
         
         charItems = new CharSequence[50];
         for (int i = 1; i <= 50; ++i)
-            charItems[i - 1] = u0_2.e("", i);
+            charItems[i - 1] = String.valueOf(i);
         
         // With the default of 10, index 9 is preselected.
-        int currentMax = androidx.appcompat.view.menu.c_2.v(this, "H", 10);
+        int currentMax = AppUtils.getInt(this, "H", 10);
         dialog.f(charItems, currentMax - 1);
         
         dialog.e(getString(R.string.max_flying_image_text));
@@ -832,7 +832,7 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
         updateTimeText();
         updateMaxImageText();
         updateSpeedText();
-        setFlyingMode(androidx.appcompat.view.menu.c_2.p(this, "F", true));
+        setFlyingMode(AppUtils.getBoolean(this, "F", true));
         
         updateUnitText();
         updateLiveWallpaperState();
@@ -883,7 +883,7 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
         // The click can come from the label, so the box is flipped here. The new state is saved
         // and the scale types are applied at once.
         cb.setChecked(!cb.isChecked());
-        androidx.appcompat.view.menu.c_2.V(this, "9", cb.isChecked());
+        AppUtils.putBoolean(this, "9", cb.isChecked());
         updateScaleTypes();
     }
     
@@ -899,7 +899,7 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
     {
         // Here the clicked view is the checkbox itself, which has already toggled. Its state is
         // saved as is.
-        androidx.appcompat.view.menu.c_2.V(this, "1", ((CheckBox) view).isChecked());
+        AppUtils.putBoolean(this, "1", ((CheckBox) view).isChecked());
         updateLiveWallpaperState();
     }
     
@@ -908,7 +908,7 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
         CheckBox cb = (CheckBox)findViewById(R.id.cb_screen_on);
         // Text click: the checkbox has not changed, so it is flipped here before saving.
         cb.setChecked(!cb.isChecked());
-        androidx.appcompat.view.menu.c_2.V(this, "1", cb.isChecked());
+        AppUtils.putBoolean(this, "1", cb.isChecked());
     }
     
     public void onSearchClick(View view) 
@@ -949,9 +949,9 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
     {
         // The tag must be a numeric string from 0 to 3. Anything non-numeric throws
         // NumberFormatException, and anything out of range makes updateShapeSelection throw.
-        androidx.appcompat.view.menu.c_2.U(this, "K", Integer.parseInt((String)view.getTag()));
+        AppUtils.putInt(this, "K", Integer.parseInt((String)view.getTag()));
         updateShapeSelection();
-        flyingView.setShape(androidx.appcompat.view.menu.c_2.v(this, "K", 0));
+        flyingView.setShape(AppUtils.getInt(this, "K", 0));
     }
     
     public void onSingleClick(View view)
@@ -1001,14 +1001,14 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
 
     public void onSwipeClick(View view)
     {
-        androidx.appcompat.view.menu.c_2.V(this, "G", ((CheckBox)view).isChecked());
+        AppUtils.putBoolean(this, "G", ((CheckBox)view).isChecked());
     }
     
     public void onSwipeTextClick(View view)
     {
         CheckBox cb = (CheckBox)findViewById(R.id.cb_swipe_enable);
         cb.setChecked(!cb.isChecked());
-        androidx.appcompat.view.menu.c_2.V(this, "G", cb.isChecked());
+        AppUtils.putBoolean(this, "G", cb.isChecked());
     }
     
     public void onTimeAmountClick(View view)
@@ -1114,7 +1114,7 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
     {
         // When "9" is true the whole image is fitted inside the view; otherwise the image is
         // cropped to fill it.
-        boolean fullScreen = androidx.appcompat.view.menu.c_2.p(this, "9", true);
+        boolean fullScreen = AppUtils.getBoolean(this, "9", true);
         if (fullScreen)
             mainImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         else

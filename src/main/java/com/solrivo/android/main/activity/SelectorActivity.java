@@ -8,10 +8,9 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import androidx.appcompat.view.menu.c_2;
-
 import com.bithy.android.lwpayeshatakia.R;
 import com.solrivo.android.main.ads.admob.BannerAppCompatActivity;
+import com.solrivo.android.main.utility.AppUtils;
 
 import app.ads.InterstitialAdManager;
 import app.database.ImageDatabase;
@@ -124,7 +123,7 @@ public class SelectorActivity extends BannerAppCompatActivity implements OnItemS
         final ActionItem actionItem2 = new ActionItem(2, this.getResources().getString(R.string.del_all), this.getResources().getDrawable(2131230819));
         final ActionItem actionItem3 = new ActionItem(3, this.getResources().getString(R.string.full_screen), this.getResources().getDrawable(R.drawable.view));
         ActionItem actionItem4;
-        if (c_2.p(this.getApplicationContext(), "A", true)) {
+        if (AppUtils.getBoolean(this.getApplicationContext(), "A", true)) {
             actionItem4 = new ActionItem(4, this.getResources().getString(R.string.original_view), this.getResources().getDrawable(R.drawable.zoom_disabled));
         } else {
             actionItem4 = new ActionItem(4, this.getResources().getString(R.string.full_view), this.getResources().getDrawable(2131230920));
@@ -145,7 +144,7 @@ public class SelectorActivity extends BannerAppCompatActivity implements OnItemS
         super.onResume();
         // Reloads the icon on every resume, because the "A" flag may have changed on another
         // screen.
-        if (c_2.p(this.getApplicationContext(), "A", true)) {
+        if (AppUtils.getBoolean(this.getApplicationContext(), "A", true)) {
             ((ImageView) this.findViewById(R.id.img_ratio)).setImageDrawable(this.getResources().getDrawable(R.drawable.zoom_disabled));
         } else {
             ((ImageView) this.findViewById(R.id.img_ratio)).setImageDrawable(this.getResources().getDrawable(2131230920));
@@ -161,8 +160,8 @@ public class SelectorActivity extends BannerAppCompatActivity implements OnItemS
     public void onToggleClick(final View view) {
         // Stores the inverse of the flag. The icon is chosen from the old value, so after the
         // toggle it matches what onResume would show.
-        final boolean enabled = c_2.p(this.getApplicationContext(), "A", true);
-        c_2.V(this.getApplicationContext(), "A", !enabled);
+        final boolean enabled = AppUtils.getBoolean(this.getApplicationContext(), "A", true);
+        AppUtils.putBoolean(this.getApplicationContext(), "A", !enabled);
         this.adapter.setCropToFill(!enabled);
         this.adapter.notifyDataSetChanged();
         if (enabled) {

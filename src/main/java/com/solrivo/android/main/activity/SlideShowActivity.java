@@ -10,10 +10,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.view.menu.c_2;
-
 import com.bithy.android.lwpayeshatakia.R;
 import com.solrivo.android.main.ads.admob.BannerAppCompatActivity;
+import com.solrivo.android.main.utility.AppUtils;
 
 import app.ads.InterstitialAdManager;
 import app.gallery.ImageRegistry;
@@ -52,7 +51,7 @@ public class SlideShowActivity extends BannerAppCompatActivity implements Gestur
     private final Runnable slideRunnable;
 
     private void updateAnimIcon() {
-        if (c_2.p(this.getApplicationContext(), "B", true)) {
+        if (AppUtils.getBoolean(this.getApplicationContext(), "B", true)) {
             ((ImageView) this.findViewById(R.id.anim)).setImageDrawable(getResources().getDrawable(2131230819));
         } else {
             ((ImageView) this.findViewById(R.id.anim)).setImageDrawable(getResources().getDrawable(2131230818));
@@ -60,7 +59,7 @@ public class SlideShowActivity extends BannerAppCompatActivity implements Gestur
     }
 
     private void updateScaleType() {
-        if (c_2.p(this.getApplicationContext(), "A", true)) {
+        if (AppUtils.getBoolean(this.getApplicationContext(), "A", true)) {
             ((ImageView) this.findViewById(R.id.full)).setImageDrawable(getResources().getDrawable(R.drawable.zoom_disabled));
             this.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         } else {
@@ -87,8 +86,8 @@ public class SlideShowActivity extends BannerAppCompatActivity implements Gestur
      * Only the flag and the icon change here. showNextImage reads "B" for every later slide.
      */
     public void onAnimClick(final View view) {
-        final boolean enabled = c_2.p(this.getApplicationContext(), "B", true);
-        c_2.V(this.getApplicationContext(), "B", !enabled);
+        final boolean enabled = AppUtils.getBoolean(this.getApplicationContext(), "B", true);
+        AppUtils.putBoolean(this.getApplicationContext(), "B", !enabled);
         if (enabled) {
             ((ImageView) view).setImageDrawable(this.getResources().getDrawable(2131230818));
         } else {
@@ -162,13 +161,13 @@ public class SlideShowActivity extends BannerAppCompatActivity implements Gestur
     public void onListClick(final View view) {
         final ActionItem actionItem = new ActionItem(1, this.getResources().getString(R.string.full_screen_lp), this.getResources().getDrawable(R.drawable.view));
         ActionItem actionItem2;
-        if (c_2.p(this.getApplicationContext(), "A", true)) {
+        if (AppUtils.getBoolean(this.getApplicationContext(), "A", true)) {
             actionItem2 = new ActionItem(2, this.getResources().getString(R.string.original_view), this.getResources().getDrawable(R.drawable.zoom_disabled));
         } else {
             actionItem2 = new ActionItem(2, this.getResources().getString(R.string.full_view), this.getResources().getDrawable(2131230920));
         }
         ActionItem actionItem3;
-        if (c_2.p(this.getApplicationContext(), "B", true)) {
+        if (AppUtils.getBoolean(this.getApplicationContext(), "B", true)) {
             actionItem3 = new ActionItem(3, this.getResources().getString(R.string.disable_anim), this.getResources().getDrawable(2131230819));
         } else {
             actionItem3 = new ActionItem(3, this.getResources().getString(R.string.enable_anim), this.getResources().getDrawable(2131230818));
@@ -225,8 +224,8 @@ public class SlideShowActivity extends BannerAppCompatActivity implements Gestur
     }
 
     public void onToggleClick(final View view) {
-        final boolean enabled = c_2.p(this.getApplicationContext(), "A", true);
-        c_2.V(this.getApplicationContext(), "A", !enabled);
+        final boolean enabled = AppUtils.getBoolean(this.getApplicationContext(), "A", true);
+        AppUtils.putBoolean(this.getApplicationContext(), "A", !enabled);
         this.updateScaleType();
     }
 
@@ -271,12 +270,12 @@ public class SlideShowActivity extends BannerAppCompatActivity implements Gestur
         // If decoding failed, currentBitmap is null here and the view shows no image.
         this.imageView.setImageBitmap(this.currentBitmap = this.currentBitmap);
         // The animation depends on the "B" flag, and its style depends on the direction.
-        if (c_2.p(this.getApplicationContext(), "B", true)) {
+        if (AppUtils.getBoolean(this.getApplicationContext(), "B", true)) {
             if (this.direction == 1) {
-                this.imageView.setAnimation(c_2.D());
+                this.imageView.setAnimation(AppUtils.nextSlideIn());
             }
             else {
-                this.imageView.setAnimation(c_2.C());
+                this.imageView.setAnimation(AppUtils.previousSlideIn());
             }
         }
         // Schedules the next automatic slide, so the slideshow keeps running until onPause.

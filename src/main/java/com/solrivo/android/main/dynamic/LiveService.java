@@ -11,6 +11,7 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
+import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.FlyingView;
 
 import app.gallery.ImageRegistry;
@@ -130,7 +131,7 @@ public class LiveService extends WallpaperService {
             if (visible) {
                 this.loadTried = false;
                 // Coming back is the screen turning on or the home screen showing again.
-                start(androidx.appcompat.view.menu.c_2.p(serviceContext(), "1", true));
+                start(AppUtils.getBoolean(serviceContext(), "1", true));
             } else {
                 stop();
             }
@@ -220,7 +221,7 @@ public class LiveService extends WallpaperService {
             ImageRegistry registry = ImageRegistry.getInstance();
             int width = targetWidth();
             int height = targetHeight();
-            boolean fitWhole = androidx.appcompat.view.menu.c_2.p(context, "9", true);
+            boolean fitWhole = AppUtils.getBoolean(context, "9", true);
 
             int from = this.currentIndex;
             // At most one try per entry: a picture that fails to decode is stepped over.
@@ -278,7 +279,7 @@ public class LiveService extends WallpaperService {
                 return;
             }
             // The fit setting or the size changed since the picture was fitted: fit it again.
-            boolean fitWhole = androidx.appcompat.view.menu.c_2.p(serviceContext(), "9", true);
+            boolean fitWhole = AppUtils.getBoolean(serviceContext(), "9", true);
             if (this.frameBitmap == null || this.frameBitmap.isRecycled() || width != this.frameWidth
                     || height != this.frameHeight || fitWhole != this.frameFitWhole) {
                 Bitmap fitted = loadFitted(serviceContext(), this.currentIndex, width, height, fitWhole);
@@ -304,7 +305,7 @@ public class LiveService extends WallpaperService {
                 return;
             }
 
-            this.flying = androidx.appcompat.view.menu.c_2.p(serviceContext(), "F", true);
+            this.flying = AppUtils.getBoolean(serviceContext(), "F", true);
             if (this.flying) {
                 FlyingView view = flyingView();
                 view.setFrameSize(targetWidth(), targetHeight());
@@ -329,7 +330,7 @@ public class LiveService extends WallpaperService {
             if (!this.visible || this.flying) {
                 return;
             }
-            if (!androidx.appcompat.view.menu.c_2.p(serviceContext(), "2", true)) {
+            if (!AppUtils.getBoolean(serviceContext(), "2", true)) {
                 return;
             }
             this.handler.postDelayed(this.changeTask, intervalMillis(serviceContext()));
@@ -340,12 +341,12 @@ public class LiveService extends WallpaperService {
                 return;
             }
             // Flying was turned on meanwhile: switch over.
-            if (androidx.appcompat.view.menu.c_2.p(serviceContext(), "F", true)) {
+            if (AppUtils.getBoolean(serviceContext(), "F", true)) {
                 start(false);
                 return;
             }
             // "2" was turned off meanwhile: the picture stays.
-            if (!androidx.appcompat.view.menu.c_2.p(serviceContext(), "2", true)) {
+            if (!AppUtils.getBoolean(serviceContext(), "2", true)) {
                 return;
             }
             showNext(1);
@@ -359,7 +360,7 @@ public class LiveService extends WallpaperService {
                 return;
             }
             // Flying was turned off meanwhile: back to the pictures.
-            if (!androidx.appcompat.view.menu.c_2.p(serviceContext(), "F", true)) {
+            if (!AppUtils.getBoolean(serviceContext(), "F", true)) {
                 this.flying = false;
                 start(false);
                 return;
@@ -376,7 +377,7 @@ public class LiveService extends WallpaperService {
             if (Math.abs(dx) <= SWIPE_DISTANCE) {
                 return;
             }
-            if (!androidx.appcompat.view.menu.c_2.p(serviceContext(), "G", true)) {
+            if (!AppUtils.getBoolean(serviceContext(), "G", true)) {
                 return;
             }
             showNext(dx < 0 ? 1 : -1);
@@ -457,14 +458,14 @@ public class LiveService extends WallpaperService {
             if (this.surfaceWidth > 0) {
                 return this.surfaceWidth;
             }
-            return androidx.appcompat.view.menu.c_2.v(serviceContext(), "8", 400);
+            return AppUtils.getInt(serviceContext(), "8", 400);
         }
 
         private int targetHeight() {
             if (this.surfaceHeight > 0) {
                 return this.surfaceHeight;
             }
-            return androidx.appcompat.view.menu.c_2.v(serviceContext(), "7", 600);
+            return AppUtils.getInt(serviceContext(), "7", 600);
         }
 
         /**
@@ -509,8 +510,8 @@ public class LiveService extends WallpaperService {
      * minutes give 300000.
      */
     static long intervalMillis(Context context) {
-        int amount = androidx.appcompat.view.menu.c_2.v(context, "4", 10);
-        int multiplier = androidx.appcompat.view.menu.c_2.v(context, "3", 1);
+        int amount = AppUtils.getInt(context, "4", 10);
+        int multiplier = AppUtils.getInt(context, "3", 1);
         return Math.max(1, amount) * (long) Math.max(1, multiplier) * 1000L;
     }
 

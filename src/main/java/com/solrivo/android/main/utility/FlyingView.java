@@ -141,13 +141,13 @@ public class FlyingView extends View {
     public void updateFrame() {
         Context context = getContext();
 
-        int stored = androidx.appcompat.view.menu.c_2.v(context, "K", 0);
+        int stored = AppUtils.getInt(context, "K", 0);
         if (stored != this.storedShape) {
             this.storedShape = stored;
             setShape(stored);
         }
         this.speed = readSpeed(context);
-        int count = androidx.appcompat.view.menu.c_2.v(context, "H", 10);
+        int count = AppUtils.getInt(context, "H", 10);
 
         int width = getWidth();
         int height = getHeight();
@@ -202,12 +202,12 @@ public class FlyingView extends View {
      * MainActivity.updateSpeedText shows it. For example, 1080 gives 2.
      */
     private static int readSpeed(Context context) {
-        int deviceWidth = androidx.appcompat.view.menu.c_2.v(context, "8", 0);
+        int deviceWidth = AppUtils.getInt(context, "8", 0);
         int maxSpeed = deviceWidth / 400;
         if (maxSpeed <= 0) {
             maxSpeed = 1;
         }
-        int speed = androidx.appcompat.view.menu.c_2.v(context, "I", maxSpeed);
+        int speed = AppUtils.getInt(context, "I", maxSpeed);
         return Math.max(1, speed);
     }
 

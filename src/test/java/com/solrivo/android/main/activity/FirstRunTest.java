@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 
 import com.bithy.android.lwpayeshatakia.R;
+import com.solrivo.android.main.utility.AppUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +51,7 @@ public class FirstRunTest {
 
         agree.performClick();
         assertTrue(demo.isFinishing());
-        assertTrue(androidx.appcompat.view.menu.c_2.p(demo, "l", false));
+        assertTrue(AppUtils.getBoolean(demo, "l", false));
 
         MainActivity main = AppHost.launchNext(demo);
         assertFalse(main.isFinishing());

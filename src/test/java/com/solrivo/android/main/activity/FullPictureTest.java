@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.*;
 import android.widget.*;
 import com.bithy.android.lwpayeshatakia.R;
+import com.solrivo.android.main.utility.AppUtils;
 import app.database.ImageDatabase;
 import app.gallery.ImageRegistry;
 import app.picture.ImageUtils;
@@ -105,7 +106,7 @@ public class FullPictureTest {
         return ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth();
     }
 
-    /** 1 for c_2.D (a step forward), -1 for c_2.C (a step back). */
+    /** 1 for AppUtils.nextSlideIn (a step forward), -1 for AppUtils.previousSlideIn (a step back). */
     private static float fromX(View v) {
         return ReflectionHelpers.getField(v.getAnimation(), "mFromXValue");
     }

@@ -22,7 +22,7 @@ import app.picture.ImageUtils;
 import host.AppHost;
 import models.ImageTile;
 
-import static androidx.appcompat.view.menu.c_2.*;
+import static com.solrivo.android.main.utility.AppUtils.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,9 +60,9 @@ public class MainPreviewTest {
 
     @Test
     public void firstRunLoadsTheBundledPicturesAndFliesThemInTheChosenShapeCountAndSpeed() {
-        U(AppHost.app(), "H", 1);
-        U(AppHost.app(), "I", 3);
-        U(AppHost.app(), "K", 1);
+        putInt(AppHost.app(), "H", 1);
+        putInt(AppHost.app(), "I", 3);
+        putInt(AppHost.app(), "K", 1);
         MainActivity a = start();
         ImageRegistry registry = ImageRegistry.getInstance();
         assertEquals(4, registry.size2());
@@ -98,7 +98,7 @@ public class MainPreviewTest {
             byPath.put(path, colours[i]);
             addedBefore(path);
         }
-        V(AppHost.app(), "F", false);
+        putBoolean(AppHost.app(), "F", false);
         MainActivity a = start();
         int[] order = new int[4]; // the registry's order, shuffled when the loop starts
         for (int i = 0; i < 4; ++i)

@@ -15,7 +15,7 @@ import org.robolectric.shadows.*;
 
 import host.AppHost;
 
-import static androidx.appcompat.view.menu.c_2.*;
+import static com.solrivo.android.main.utility.AppUtils.*;
 import static org.junit.Assert.*;
 
 /** Job 4: the main screen's settings are stored, shown, and kept when the screen is made again. */
@@ -43,10 +43,10 @@ public class MainSettingsTest {
         a.findViewById(R.id.imageFilterBackground).performClick();
         assertEquals(View.GONE, a.flyingView.getVisibility());
         box(a, 0, 0).performClick();
-        assertFalse(p(a, "G", true));
+        assertFalse(getBoolean(a, "G", true));
         box(a, 0, 1).performClick();
         box(a, 1, 1).performClick();
-        assertFalse(p(a, "1", true));
+        assertFalse(getBoolean(a, "1", true));
         box(a, 1, 0).performClick();
         box(a, 2, 0).performClick();
         ((View) box(a, 3, 0).getParent()).performClick();
@@ -55,11 +55,11 @@ public class MainSettingsTest {
         MainActivity b = MainScreen.start();
         String[] keys = {"G", "1", "2", "9"};
         for (int i = 0; i < 4; ++i) {
-            assertEquals(keys[i], i < 2, p(b, keys[i], i >= 2));
+            assertEquals(keys[i], i < 2, getBoolean(b, keys[i], i >= 2));
             assertEquals(keys[i], i < 2, ((CheckBox) box(b, i, 0)).isChecked());
         }
         assertTrue(((RadioButton) ((ViewGroup) ((ViewGroup) b.findViewById(R.id.shape_layout)).getChildAt(2)).getChildAt(0)).isChecked());
-        assertFalse(p(b, "F", true));
+        assertFalse(getBoolean(b, "F", true));
         assertEquals(View.GONE, b.flyingView.getVisibility());
     }
 
@@ -85,10 +85,10 @@ public class MainSettingsTest {
         int[] rows = {2, 4, 19, 6}; // hours, 5, 20 pictures, speed 7
         for (int i = 0; i < 4; ++i)
             open(a, BUTTONS[i]).performItemClick(null, rows[i], rows[i]);
-        assertEquals(3600, v(a, "3", 1));
-        assertEquals(5, v(a, "4", 10));
-        assertEquals(20, v(a, "H", 10));
-        assertEquals(7, v(a, "I", 1));
+        assertEquals(3600, getInt(a, "3", 1));
+        assertEquals(5, getInt(a, "4", 10));
+        assertEquals(20, getInt(a, "H", 10));
+        assertEquals(7, getInt(a, "I", 1));
         // Rebuilt on the next open (the closed dialog is dropped): the amounts now read in hours.
         assertEquals("5 hours", open(a, R.id.et_time).getAdapter().getItem(4).toString());
         ShadowDialog.getLatestDialog().dismiss();

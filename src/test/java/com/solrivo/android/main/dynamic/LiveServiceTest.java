@@ -24,8 +24,8 @@ import com.solrivo.android.main.utility.FlyingView;
 import host.AppHost;
 import models.KeyedRecord;
 
-import static androidx.appcompat.view.menu.c_2.U;
-import static androidx.appcompat.view.menu.c_2.V;
+import static com.solrivo.android.main.utility.AppUtils.putInt;
+import static com.solrivo.android.main.utility.AppUtils.putBoolean;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.*;
@@ -48,7 +48,7 @@ public class LiveServiceTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void loadsThePicturesAndDrawsOneFittedWhole() {
-        V(app, "F", false);
+        putBoolean(app, "F", false);
         LiveService.LiveEngine engine = visibleEngine();
         assertTrue(AppHost.await(() -> engine.getCurrentIndex() >= 0));
         assertEquals(4, ImageRegistry.getInstance().size2());
@@ -64,9 +64,9 @@ public class LiveServiceTest {
     @Test
     public void theIntervalOf4Times3SecondsStepsThroughType1EntriesOnly() {
         add(0, 1, 0, 1);
-        V(app, "F", false);
-        U(app, "4", 2);
-        U(app, "3", 3);
+        putBoolean(app, "F", false);
+        putInt(app, "4", 2);
+        putInt(app, "3", 3);
         LiveService.LiveEngine engine = visibleEngine();
         assertEquals(1, engine.getCurrentIndex());
         ShadowLooper.idleMainLooper(5999, MILLISECONDS);
@@ -80,16 +80,16 @@ public class LiveServiceTest {
     @Test
     public void screenOnSwipeAndIntervalEachFollowTheirSwitch() {
         add(1, 1, 1);
-        V(app, "F", false);
+        putBoolean(app, "F", false);
         LiveService.LiveEngine engine = visibleEngine();
-        V(app, "2", false);
+        putBoolean(app, "2", false);
         ShadowLooper.idleMainLooper(3600, SECONDS);
         assertEquals(0, engine.getCurrentIndex());
 
         engine.onVisibilityChanged(false);
         engine.onVisibilityChanged(true);
         assertEquals(1, engine.getCurrentIndex());
-        V(app, "1", false);
+        putBoolean(app, "1", false);
         engine.onVisibilityChanged(false);
         engine.onVisibilityChanged(true);
         assertEquals(1, engine.getCurrentIndex());
@@ -100,7 +100,7 @@ public class LiveServiceTest {
         assertEquals(1, engine.getCurrentIndex());
         swipe(engine, 100, 125);
         assertEquals(1, engine.getCurrentIndex());
-        V(app, "G", false);
+        putBoolean(app, "G", false);
         swipe(engine, 200, 100);
         assertEquals(1, engine.getCurrentIndex());
     }
@@ -108,13 +108,13 @@ public class LiveServiceTest {
     @Test
     public void fitsTheWholePictureOrCropsItToTheFrame() {
         add(1);
-        V(app, "F", false);
+        putBoolean(app, "F", false);
         LiveService.LiveEngine engine = visibleEngine();
         // A 40 × 60 picture in a 300 × 200 frame.
         draw(engine, 300, 200);
         assertEquals(133, engine.getFrameBitmap().getWidth());
         assertEquals(200, engine.getFrameBitmap().getHeight());
-        V(app, "9", false);
+        putBoolean(app, "9", false);
         draw(engine, 300, 200);
         assertEquals(300, engine.getFrameBitmap().getWidth());
         assertEquals(200, engine.getFrameBitmap().getHeight());
@@ -124,12 +124,12 @@ public class LiveServiceTest {
     public void aPictureWhoseFileIsGoneIsDroppedAndTheOnesAfterItStillShowAndFly() {
         add(1, 1, 1, 1);
         new File(app.getFilesDir(), "p0.png").delete();
-        V(app, "F", false);
+        putBoolean(app, "F", false);
         LiveService.LiveEngine engine = visibleEngine();
         assertTrue(ImageRegistry.getInstance().getEntry(engine.getCurrentIndex()).getKey().endsWith("p1.png"));
 
         new File(app.getFilesDir(), "p1.png").delete();
-        U(app, "H", 4);
+        putInt(app, "H", 4);
         FlyingView view = new FlyingView(app);
         view.setFrameSize(200, 300);
         view.updateFrame();
@@ -143,7 +143,7 @@ public class LiveServiceTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void flyingDrawsAFrameEvery12MsWhileVisible() {
         add(1, 0, 1);
-        U(app, "I", 10);
+        putInt(app, "I", 10);
         LiveService.LiveEngine engine = visibleEngine();
         assertTrue(engine.isFlying());
         Bitmap first = draw(engine, 200, 300);

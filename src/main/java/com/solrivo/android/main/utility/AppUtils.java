@@ -1,4 +1,4 @@
-package androidx.appcompat.view.menu;
+package com.solrivo.android.main.utility;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -12,40 +12,40 @@ import android.view.animation.TranslateAnimation;
  * WallpaperApplication writes the screen size to), dp to pixels, the theme's control colours and
  * the slide-in animations of the picture screens.
  */
-public final class c_2 {
+public final class AppUtils {
 
     // Reads an int setting
-    public static int v(Context context, String key, int defaultValue) {
+    public static int getInt(Context context, String key, int defaultValue) {
         return PreferenceManager.getDefaultSharedPreferences(context).getInt(key, defaultValue);
     }
 
     // Reads a boolean setting
-    public static boolean p(Context context, String key, boolean defaultValue) {
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, defaultValue);
     }
 
     // Stores an int setting
-    public static void U(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(key, value).commit();
     }
 
     // Stores a boolean setting
-    public static void V(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, value).commit();
     }
 
     // Density-independent pixels to pixels, rounded
-    public static int m(Context context, int dp) {
+    public static int dpToPx(Context context, int dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
     }
 
     // The theme's colour for unchecked controls
-    public static int j(Context context) {
+    public static int controlNormalColor(Context context) {
         return themeColor(context, androidx.appcompat.R.attr.colorControlNormal);
     }
 
     // The theme's colour for checked controls
-    public static int h(Context context) {
+    public static int controlActivatedColor(Context context) {
         return themeColor(context, androidx.appcompat.R.attr.colorControlActivated);
     }
 
@@ -57,12 +57,12 @@ public final class c_2 {
     }
 
     // The next picture slides in from the right
-    public static Animation D() {
+    public static Animation nextSlideIn() {
         return slideIn(1.0f);
     }
 
     // The previous picture slides in from the left
-    public static Animation C() {
+    public static Animation previousSlideIn() {
         return slideIn(-1.0f);
     }
 
