@@ -28,14 +28,14 @@ public class CircleCheckedTextView extends CheckedTextView {
     /**
      * Duration of the check animation in milliseconds.
      */
-    public void b(int duration) {
+    public void setAnimDuration(int duration) {
         this.duration = duration;
     }
 
     /**
      * Interpolators of the circle growing (checked) and shrinking (unchecked).
      */
-    public void d(Interpolator in, Interpolator out) {
+    public void setInterpolator(Interpolator in, Interpolator out) {
         this.inInterpolator = in;
         this.outInterpolator = out;
     }
@@ -43,7 +43,7 @@ public class CircleCheckedTextView extends CheckedTextView {
     /**
      * Sets the checked state without animation.
      */
-    public void c(boolean checked) {
+    public void setCheckedImmediately(boolean checked) {
         if (this.animator != null) {
             this.animator.cancel();
         }

@@ -1,4 +1,4 @@
-// Stand-in for the rey material widgets in this build: a list of years whose rows x_2 builds and
+// Stand-in for the rey material widgets in this build: a list of years whose rows YearAdapter builds and
 // styles from the fields below.
 package com.rey.material.widget;
 
@@ -13,31 +13,31 @@ import android.widget.ListView;
 
 public class YearPicker extends ListView {
     // Text colour states of a row: unchecked, then checked
-    static final int[][] y = {
+    static final int[][] TEXT_STATES = {
             new int[]{-android.R.attr.state_checked},
             new int[]{android.R.attr.state_checked},
     };
 
     // Row height in pixels
-    int s;
+    int itemHeight;
     // Duration of a row's check animation in milliseconds
-    int o = 300;
+    int animDuration = 300;
     // Interpolators of the check animation, in and out
-    Interpolator p = new DecelerateInterpolator();
-    Interpolator q = new AccelerateInterpolator();
+    Interpolator inInterpolator = new DecelerateInterpolator();
+    Interpolator outInterpolator = new AccelerateInterpolator();
     // Row background colour
-    int n = 0;
-    Typeface r = Typeface.DEFAULT;
+    int itemBackgroundColor = 0;
+    Typeface typeface = Typeface.DEFAULT;
     // Text size in pixels
-    float l;
-    // Text colours for the states in y
-    int[] x = {0xDE000000, 0xFFFFFFFF};
+    float textSize;
+    // Text colours for the states in TEXT_STATES
+    int[] textColors = {0xDE000000, 0xFFFFFFFF};
 
     public YearPicker(Context context) {
         super(context);
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        this.s = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, metrics));
-        this.l = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, metrics);
-        setAdapter(new x_2(this));
+        this.itemHeight = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, metrics));
+        this.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, metrics);
+        setAdapter(new YearAdapter(this));
     }
 }
