@@ -1,4 +1,4 @@
-// Stand-in for the renamed drawables of g1: the shared body of the minimal ones (e_2, g, h_2,
+// Stand-in for the drawables of g1: the shared body of the minimal ones (e_2, g, h_2,
 // j_2, l_2, o_2), which draw nothing and count their animation steps.
 package g1;
 

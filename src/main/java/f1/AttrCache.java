@@ -5,6 +5,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 
+import com.bithy.android.lwpayeshatakia.R;
+
 public final class AttrCache {
     private static volatile AttrCache instance;
     private final SparseArray cache = new SparseArray();
@@ -12,8 +14,8 @@ public final class AttrCache {
     public static int resolveResourceId(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         // Only index 0 of the styled attributes is read, and 0 is returned when it is unset. The
         // value is read before recycle, because the TypedArray must not be touched after recycle.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, b1.a_2.r, defStyleAttr, defStyleRes);
-        int resourceId = typedArray.getResourceId(0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StyledView, defStyleAttr, defStyleRes);
+        int resourceId = typedArray.getResourceId(R.styleable.StyledView_checkStyle, 0);
         typedArray.recycle();
         return resourceId;
     }

@@ -10,45 +10,43 @@ final class DrawableRunnable implements Runnable {
     final Drawable drawable;
     public final int kind;
 
-    public DrawableRunnable(Drawable drawable, int i) {
-        this.kind = i;
+    public DrawableRunnable(Drawable drawable, int kind) {
+        this.kind = kind;
         this.drawable = drawable;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int kind = this.kind;
-        Drawable drawable = this.drawable;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
-                d_2.a((d_2) drawable);
+                CheckBoxDrawable.nextFrame((CheckBoxDrawable) this.drawable);
                 break;
             case 1:
-                e_2.a((e_2) drawable);
+                e_2.nextFrame((e_2) this.drawable);
                 break;
             case 2:
-                g.a((g) drawable);
+                g.nextFrame((g) this.drawable);
                 break;
             case 3:
-                h_2.a((h_2) drawable);
+                h_2.nextFrame((h_2) this.drawable);
                 break;
             case 4:
-                j_2.a((j_2) drawable);
+                j_2.nextFrame((j_2) this.drawable);
                 break;
             case 5:
-                l_2.a((l_2) drawable);
+                l_2.nextFrame((l_2) this.drawable);
                 break;
             // Every kind outside 0 to 5, negative values included, lands here. A state of -1 or 0
-            // calls b, 1 calls c, and any other state does nothing.
+            // calls startFrame, 1 calls nextFrame, and any other state does nothing.
             default:
-                o_2 holder = (o_2) drawable;
-                int state = holder.v;
+                o_2 holder = (o_2) this.drawable;
+                int state = holder.state;
                 if (state != -1 && state != 0) {
                     if (state == 1) {
-                        o_2.c(holder);
+                        o_2.nextFrame(holder);
                     }
                 } else {
-                    o_2.b(holder);
+                    o_2.startFrame(holder);
                 }
                 break;
         }

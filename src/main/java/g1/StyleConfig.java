@@ -3,6 +3,7 @@ package g1;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 
 import com.bithy.android.lwpayeshatakia.R;
@@ -20,21 +21,20 @@ public final class StyleConfig {
     private ColorStateList tint;
 
     public StyleConfig(Context context, AttributeSet attrs, int styleAttr, int styleId) {
-        // Indexes used below are 0 duration, 1 padding, 2 inset, 3 iconHeight, 4 tint, 5
-        // strokeWidth and 7 iconWidth. Every read happens before recycle, and the field
-        // initialisers above are always overwritten here.
-        TypedArray a = context.obtainStyledAttributes(attrs, b1.a_2.b, styleAttr, styleId);
+        // Every read happens before recycle, and the field initialisers above are always
+        // overwritten here.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CheckBoxDrawable, styleAttr, styleId);
         this.context = context;
-        iconWidth = a.getDimensionPixelSize(7, AppUtils.dpToPx(context, 32));
-        iconHeight = a.getDimensionPixelSize(3, AppUtils.dpToPx(context, 32));
-        padding = a.getDimensionPixelSize(1, AppUtils.dpToPx(context, 18));
-        inset = a.getDimensionPixelSize(2, AppUtils.dpToPx(context, 2));
-        strokeWidth = a.getDimensionPixelSize(5, AppUtils.dpToPx(context, 2));
-        tint = a.getColorStateList(4);
-        backgroundColor = a.getColor(6, -1);
+        iconWidth = a.getDimensionPixelSize(R.styleable.CheckBoxDrawable_checkIconWidth, AppUtils.dpToPx(context, 32));
+        iconHeight = a.getDimensionPixelSize(R.styleable.CheckBoxDrawable_checkIconHeight, AppUtils.dpToPx(context, 32));
+        padding = a.getDimensionPixelSize(R.styleable.CheckBoxDrawable_checkPadding, AppUtils.dpToPx(context, 18));
+        inset = a.getDimensionPixelSize(R.styleable.CheckBoxDrawable_checkInset, AppUtils.dpToPx(context, 2));
+        strokeWidth = a.getDimensionPixelSize(R.styleable.CheckBoxDrawable_checkStrokeWidth, AppUtils.dpToPx(context, 2));
+        tint = a.getColorStateList(R.styleable.CheckBoxDrawable_checkTint);
+        backgroundColor = a.getColor(R.styleable.CheckBoxDrawable_checkBackgroundColor, -1);
         backgroundColor = this.context.getResources().getColor(R.color.black);
         // When unset, the duration falls back to the platform's medium animation time.
-        duration = a.getInt(0, context.getResources().getInteger(android.R.integer.config_mediumAnimTime));
+        duration = a.getInt(R.styleable.CheckBoxDrawable_checkAnimDuration, context.getResources().getInteger(android.R.integer.config_mediumAnimTime));
         a.recycle();
         if (tint == null) {
             // The default tint has two states. The negated attribute matches when unchecked, and
@@ -44,11 +44,11 @@ public final class StyleConfig {
         }
     }
 
-    public final d_2 build() {
+    public final CheckBoxDrawable build() {
         if (tint == null) {
-            // Falls back to 0xFF000000, opaque black, if tint is still null.
-            tint = ColorStateList.valueOf(-16777216);
+            // Falls back to opaque black if tint is still null.
+            tint = ColorStateList.valueOf(Color.BLACK);
         }
-        return new d_2(iconWidth, iconHeight, padding, inset, strokeWidth, tint, backgroundColor, duration);
+        return new CheckBoxDrawable(iconWidth, iconHeight, padding, inset, strokeWidth, tint, backgroundColor, duration);
     }
 }

@@ -26,18 +26,18 @@ import static org.robolectric.util.ReflectionHelpers.getField;
 public class StyleHelpersTest {
     private final Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
 
-    private d_2 build(Robolectric.AttributeSetBuilder attrs) {
+    private CheckBoxDrawable build(Robolectric.AttributeSetBuilder attrs) {
         return new StyleConfig(context, attrs.build(), 0, 0).build();
     }
 
-    private static String values(d_2 box) {
+    private static String values(CheckBoxDrawable box) {
         return box.getIntrinsicWidth() + " " + box.getIntrinsicHeight() + " " + getField(box, "padding") + " "
                 + getField(box, "inset") + " " + getField(box, "strokeWidth") + " " + getField(box, "duration");
     }
 
     @Test
     public void checkBoxTakesTheStyleAttributesOrTheirDefaults() {
-        d_2 box = build(Robolectric.buildAttributeSet().addAttribute(R.attr.checkIconWidth, "40px")
+        CheckBoxDrawable box = build(Robolectric.buildAttributeSet().addAttribute(R.attr.checkIconWidth, "40px")
                 .addAttribute(R.attr.checkIconHeight, "30px").addAttribute(R.attr.checkPadding, "5px")
                 .addAttribute(R.attr.checkInset, "3px").addAttribute(R.attr.checkStrokeWidth, "6px")
                 .addAttribute(R.attr.checkAnimDuration, "123").addAttribute(R.attr.checkTint, "#ff00ff00"));
@@ -66,7 +66,7 @@ public class StyleHelpersTest {
 
     @Test
     public void checkAnimationStepsUntilDone() {
-        d_2 box = build(Robolectric.buildAttributeSet().addAttribute(R.attr.checkAnimDuration, "100"));
+        CheckBoxDrawable box = build(Robolectric.buildAttributeSet().addAttribute(R.attr.checkAnimDuration, "100"));
         box.setCallback(new View(context));
         box.setState(new int[]{android.R.attr.state_checked});
         ShadowSystemClock.advanceBy(Duration.ofMillis(40));

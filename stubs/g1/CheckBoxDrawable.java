@@ -1,4 +1,4 @@
-// Stand-in for the renamed drawables of g1: a plain check box, built by StyleConfig, whose check
+// Stand-in for the drawables of g1: a plain check box, built by StyleConfig, whose check
 // animation DrawableRunnable kind 0 steps.
 package g1;
 
@@ -12,7 +12,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 
-public final class d_2 extends Drawable {
+public final class CheckBoxDrawable extends Drawable {
     // Time between two animation frames, in milliseconds
     private static final long FRAME_DELAY = 16;
 
@@ -37,7 +37,7 @@ public final class d_2 extends Drawable {
     private long startTime;
     private boolean running;
 
-    public d_2(int iconWidth, int iconHeight, int padding, int inset, int strokeWidth, ColorStateList tint, int backgroundColor, int duration) {
+    public CheckBoxDrawable(int iconWidth, int iconHeight, int padding, int inset, int strokeWidth, ColorStateList tint, int backgroundColor, int duration) {
         this.iconWidth = iconWidth;
         this.iconHeight = iconHeight;
         this.padding = padding;
@@ -52,7 +52,7 @@ public final class d_2 extends Drawable {
     /**
      * Advances the check animation one frame. While it runs, the next frame is scheduled.
      */
-    static void a(d_2 drawable) {
+    static void nextFrame(CheckBoxDrawable drawable) {
         if (!drawable.running) {
             return;
         }
