@@ -13,13 +13,11 @@ final class MeasurementImpl extends MeasurementBase {
     private final MeasurementManager measurementManager;
 
     public MeasurementImpl(Context context) {
-        super();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         // This is the platform MeasurementManager, and every call in this class is routed to it.
         Object systemService = context.getSystemService(MeasurementManager.class);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(systemService, "context.getSystemService…:class.java\n            )");
-        MeasurementManager manager = (MeasurementManager) systemService;
-        this.measurementManager = manager;
+        this.measurementManager = (MeasurementManager) systemService;
     }
 
     @Override // f0.MeasurementBase
@@ -31,9 +29,9 @@ final class MeasurementImpl extends MeasurementBase {
         cancellable.initCancellability();
         // This object is passed as the Executor argument of the platform call. Each method passes
         // its own constructor value.
-        b_2 callback = new b_2(0);
+        DirectExecutor executor = new DirectExecutor(0);
         OutcomeReceiver receiver = androidx.core.os.OutcomeReceiverKt.asOutcomeReceiver(cancellable);
-        this.measurementManager.getMeasurementApiStatus(callback, receiver);
+        this.measurementManager.getMeasurementApiStatus(executor, receiver);
         Object result = cancellable.getResult();
         // COROUTINE_SUSPENDED means the outcome will arrive later through the receiver. The marker
         // itself is returned so the caller suspends.
@@ -47,9 +45,9 @@ final class MeasurementImpl extends MeasurementBase {
     public Object registerSource(Uri uri, InputEvent event, kotlin.coroutines.Continuation continuation) {
         kotlinx.coroutines.CancellableContinuationImpl cancellable = new kotlinx.coroutines.CancellableContinuationImpl(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
         cancellable.initCancellability();
-        b_2 callback = new b_2(4);
+        DirectExecutor executor = new DirectExecutor(4);
         OutcomeReceiver receiver = androidx.core.os.OutcomeReceiverKt.asOutcomeReceiver(cancellable);
-        this.measurementManager.registerSource(uri, event, callback, receiver);
+        this.measurementManager.registerSource(uri, event, executor, receiver);
         Object result = cancellable.getResult();
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         if (result == suspended) {
@@ -67,9 +65,9 @@ final class MeasurementImpl extends MeasurementBase {
     public Object registerTrigger(Uri uri, kotlin.coroutines.Continuation continuation) {
         kotlinx.coroutines.CancellableContinuationImpl cancellable = new kotlinx.coroutines.CancellableContinuationImpl(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
         cancellable.initCancellability();
-        b_2 callback = new b_2(1);
+        DirectExecutor executor = new DirectExecutor(1);
         OutcomeReceiver receiver = androidx.core.os.OutcomeReceiverKt.asOutcomeReceiver(cancellable);
-        this.measurementManager.registerTrigger(uri, callback, receiver);
+        this.measurementManager.registerTrigger(uri, executor, receiver);
         Object result = cancellable.getResult();
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         if (result == suspended) {

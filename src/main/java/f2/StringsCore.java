@@ -1,7 +1,7 @@
 package f2;
 
 /**
- * Declares no members of its own; everything comes from a_2.
+ * Declares no members of its own; everything comes from StringsBase.
  */
-abstract class StringsCore extends a_2 {
+abstract class StringsCore extends StringsBase {
 }

@@ -1,7 +1,7 @@
 package f2;
 
 /**
- * Declares no members of its own; everything comes from f_2.
+ * Declares no members of its own; everything comes from StringsLink.
  */
-abstract class StringsSupport extends f_2 {
+abstract class StringsSupport extends StringsLink {
 }

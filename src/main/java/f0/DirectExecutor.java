@@ -6,10 +6,10 @@ import java.util.concurrent.Executor;
  * The Executor handed to the platform measurement calls. Every kind runs the command at once, on
  * the thread that delivers the outcome.
  */
-final class b_2 implements Executor {
+final class DirectExecutor implements Executor {
     public final int kind;
 
-    public b_2(int kind) {
+    public DirectExecutor(int kind) {
         this.kind = kind;
     }
 

@@ -3,5 +3,5 @@ package f2;
 /**
  * The root of the facade chain; declares no members.
  */
-abstract class a_2 {
+abstract class StringsBase {
 }
