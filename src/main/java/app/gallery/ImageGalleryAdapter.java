@@ -45,7 +45,7 @@ public final class ImageGalleryAdapter extends BaseAdapter {
    public int getCount() {
       switch(this.mode) {
       default:
-         return ImageRegistry.getInstance().size2();
+         return ImageRegistry.getInstance().size();
       }
    }
 
@@ -201,7 +201,7 @@ public final class ImageGalleryAdapter extends BaseAdapter {
     * down to 2 and 3 and drop 4's.
     */
    public void shiftCacheFrom(int start) {
-      int count = ImageRegistry.getInstance().size2();
+      int count = ImageRegistry.getInstance().size();
 
       for(int index = start; index < count - 1; ++index) {
          SoftReference reference = (SoftReference)this.bitmapCache.get("image" + (index + 1));

@@ -105,7 +105,7 @@ public final class ImageRegistry {
 		return result;
 	}
 
-	public int size2() {
+	public int size() {
 		if (((ArrayList<KeyedRecord>) this.store) == null) {
 			return 0;
 		}

@@ -77,7 +77,7 @@ public class SetWallpaperTest {
         var reg = ImageRegistry.getInstance();
         assertNull(reg.openStream(AppHost.app(), 0));
         assertNull(reg.openStream(AppHost.app(), 0));
-        assertEquals(1, reg.size2());
+        assertEquals(1, reg.size());
         assertEquals(1, db.query(new String[]{"_id"}, null).getCount());
     }
 

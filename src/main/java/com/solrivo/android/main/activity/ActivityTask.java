@@ -48,7 +48,7 @@ final class ActivityTask implements Runnable {
                 activity.imagesLoaded.set(true);
                 // A screen that is not in front starts the loop from onResume instead.
                 if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)
-                        && ImageRegistry.getInstance().size2() > 0) {
+                        && ImageRegistry.getInstance().size() > 0) {
                     MainActivity.startSlideshow(activity);
                 }
                 break;

@@ -33,7 +33,7 @@ import java.io.InputStream;
 public class FullImageActivity extends BannerAppCompatActivity implements GestureDetector.OnGestureListener, OnItemSelectedListener {
     /**
      * This is the position in ImageRegistry. After showAdjacentImage it always lies in
-     * 0..size2()-1.
+     * 0..size()-1.
      */
     int currentIndex;
     Bitmap currentBitmap;
@@ -318,9 +318,9 @@ public class FullImageActivity extends BannerAppCompatActivity implements Gestur
         // The wrap assumes an offset of -1, 0 or 1. With 10 images, going from 0 by -1 gives 9,
         // and going from 9 by +1 gives 0.
         if(currentIndex < 0) {
-            currentIndex = ImageRegistry.getInstance().size2() - 1;
+            currentIndex = ImageRegistry.getInstance().size() - 1;
         }
-        if(currentIndex == ImageRegistry.getInstance().size2()) {
+        if(currentIndex == ImageRegistry.getInstance().size()) {
             currentIndex = 0;
         }
         int i = currentIndex;
@@ -330,9 +330,9 @@ public class FullImageActivity extends BannerAppCompatActivity implements Gestur
             currentBitmap.recycle();
             currentBitmap = null;
         }
-        int size = ImageRegistry.getInstance().size2();
+        int size = ImageRegistry.getInstance().size();
         try (InputStream is = ImageRegistry.getInstance().openStream(this, i)) {
-            if(is == null && ImageRegistry.getInstance().size2() < size) {
+            if(is == null && ImageRegistry.getInstance().size() < size) {
                 // openStream dropped the entry whose file is gone and moved the later ones down,
                 // so the step is taken again from the same place, as the slideshow goes on.
                 currentIndex -= Math.max(position, 0);

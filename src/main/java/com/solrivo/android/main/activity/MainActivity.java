@@ -124,7 +124,7 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
      */
     private boolean checkGalleryEmpty()
     {
-        if (ImageRegistry.getInstance().size2() == 0) {
+        if (ImageRegistry.getInstance().size() == 0) {
             Toast.makeText(this, "Gallery is empty, add some images first", Toast.LENGTH_SHORT).show();
             onMultipleClick(null);
             return true;
@@ -260,7 +260,7 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
     private Bitmap loadScaledBitmap(int imageId, int size)
     {
         // An index past the end is pulled back to the last valid image.
-        while (imageId >= ImageRegistry.getInstance().size2())
+        while (imageId >= ImageRegistry.getInstance().size())
             imageId --;
         
         final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -490,7 +490,7 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
         
         // With an empty registry, loading runs on a background thread. Otherwise images are ready
         // now, so the slideshow starts immediately.
-        if (ImageRegistry.getInstance().size2() == 0)
+        if (ImageRegistry.getInstance().size() == 0)
         {
             (new Thread(
                 new ActivityTask(this, 1)
@@ -842,7 +842,7 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
         
         // An emptied registry clears every view. Otherwise the loop restarts, with the main view
         // stepping before the thumbnails refill.
-        if (ImageRegistry.getInstance().size2() == 0)
+        if (ImageRegistry.getInstance().size() == 0)
         {
             mainImage.setImageBitmap(null);
             for (int i = 0; i < 9; ++i)
@@ -1058,7 +1058,7 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
                 final Bitmap myBitmap = loadScaledBitmap(nextImageIndex, imageSize / 3 - 2);
                 leftImages[i].setImageBitmap(myBitmap);
                 nextImageIndex ++;
-                nextImageIndex = nextImageIndex % ImageRegistry.getInstance().size2();
+                nextImageIndex = nextImageIndex % ImageRegistry.getInstance().size();
             }
         }
         catch(Exception ex)
@@ -1086,7 +1086,7 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
             slideDelay = 2500;
             currentImageId ++;
             // Wraps to 0 after the last image.
-            int nextImage = currentImageId % ImageRegistry.getInstance().size2();
+            int nextImage = currentImageId % ImageRegistry.getInstance().size();
             currentImageId = nextImage;
 
             Bitmap nextImageBitmap = loadScaledBitmap(nextImage, imageSize - 6);

@@ -247,9 +247,9 @@ public class SlideShowActivity extends BannerAppCompatActivity implements Gestur
         // becomes 4.
         this.currentIndex += this.direction;
         if (this.currentIndex < 0) {
-            this.currentIndex = ImageRegistry.getInstance().size2() - 1;
+            this.currentIndex = ImageRegistry.getInstance().size() - 1;
         }
-        if (this.currentIndex == ImageRegistry.getInstance().size2()) {
+        if (this.currentIndex == ImageRegistry.getInstance().size()) {
             this.currentIndex = 0;
         }
         final int index = this.currentIndex;

@@ -225,13 +225,13 @@ public class LiveService extends WallpaperService {
 
             int from = this.currentIndex;
             // At most one try per entry: a picture that fails to decode is stepped over.
-            int tries = registry.size2();
+            int tries = registry.size();
             for (int i = 0; i < tries; ++i) {
                 int index = findNext(from, step);
                 if (index < 0) {
                     break;
                 }
-                int size = registry.size2();
+                int size = registry.size();
                 Bitmap fitted = loadFitted(context, index, width, height, fitWhole);
                 if (fitted != null) {
                     this.currentIndex = index;
@@ -243,7 +243,7 @@ public class LiveService extends WallpaperService {
                 }
                 // A picture whose file is gone has left the registry and the one after it took its
                 // index, so going forward the search starts just before that index.
-                from = registry.size2() < size ? index - Math.max(step, 0) : index;
+                from = registry.size() < size ? index - Math.max(step, 0) : index;
             }
 
             this.currentIndex = -1;
@@ -394,7 +394,7 @@ public class LiveService extends WallpaperService {
             if (this.loading) {
                 return true;
             }
-            if (this.loadTried || ImageRegistry.getInstance().size2() != 0) {
+            if (this.loadTried || ImageRegistry.getInstance().size() != 0) {
                 return false;
             }
             this.loadTried = true;
@@ -474,7 +474,7 @@ public class LiveService extends WallpaperService {
          */
         private int findNext(int from, int step) {
             ImageRegistry registry = ImageRegistry.getInstance();
-            int size = registry.size2();
+            int size = registry.size();
             if (size == 0) {
                 return -1;
             }

@@ -152,7 +152,7 @@ public class FlyingView extends View {
         int width = getWidth();
         int height = getHeight();
         ImageRegistry registry = ImageRegistry.getInstance();
-        int registrySize = registry.size2();
+        int registrySize = registry.size();
         int sources = countSources(registry);
         if (width != this.builtWidth || height != this.builtHeight || count != this.builtCount
                 || registrySize != this.builtRegistrySize || sources != this.builtSources) {
@@ -174,7 +174,7 @@ public class FlyingView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Nothing steps the view while the registry is empty, so the removed pictures' tiles go.
-        if (ImageRegistry.getInstance().size2() == 0) {
+        if (ImageRegistry.getInstance().size() == 0) {
             release();
         }
         int size = this.tiles.size();
@@ -212,7 +212,7 @@ public class FlyingView extends View {
     }
 
     private int countSources(ImageRegistry registry) {
-        int size = registry.size2();
+        int size = registry.size();
         if (!this.liveOnly) {
             return size;
         }
@@ -259,15 +259,15 @@ public class FlyingView extends View {
             int maxY = Math.max(0, height - this.tileSize);
 
             // The size is read again each time: openStream drops an entry whose file is gone.
-            for (int i = 0; i < registry.size2() && this.tiles.size() < count; ++i) {
+            for (int i = 0; i < registry.size() && this.tiles.size() < count; ++i) {
                 if (this.liveOnly && registry.getEntryType(i) != 1) {
                     continue;
                 }
-                int before = registry.size2();
+                int before = registry.size();
                 Bitmap bitmap = decodeTile(getContext(), i, this.tileSize);
                 if (bitmap == null) {
                     // A dropped entry moved the next one into this index: that one is tried next.
-                    if (registry.size2() < before) {
+                    if (registry.size() < before) {
                         --i;
                     }
                     continue;
@@ -303,7 +303,7 @@ public class FlyingView extends View {
         this.builtHeight = height;
         this.builtCount = count;
         // Read after decoding, since a missing file shrinks the registry.
-        this.builtRegistrySize = registry.size2();
+        this.builtRegistrySize = registry.size();
         this.builtSources = countSources(registry);
     }
 

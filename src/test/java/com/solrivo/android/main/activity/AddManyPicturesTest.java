@@ -66,9 +66,9 @@ public class AddManyPicturesTest {
         assertTrue(reg.containsEntry(paths[0]) && !reg.containsEntry(paths[1]));
         assertEquals(1, rows());
         s.findViewById(R.id.add).performClick();
-        assertTrue(AppHost.await(() -> rows() == 15 && reg.size2() == 15));
+        assertTrue(AppHost.await(() -> rows() == 15 && reg.size() == 15));
         s.findViewById(R.id.del).performClick();
-        assertTrue(AppHost.await(() -> rows() == 0 && reg.size2() == 0));
+        assertTrue(AppHost.await(() -> rows() == 0 && reg.size() == 0));
 
         grid.setSelection(14);
         ShadowLooper.idleMainLooper();

@@ -91,11 +91,11 @@ public class AddOnePictureTest {
         Robolectric.setupContentProvider(Media.class, "media");
         Intent result = new Intent().setData(Uri.parse("content://media/external/images/media/7"));
         ImageRegistry registry = ImageRegistry.getInstance();
-        int before = registry.size2();
+        int before = registry.size();
         for (int i = 0; i < 2; ++i) { // the second pick of the same file adds nothing
             shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, result);
             assertTrue(registry.containsEntry(picked));
-            assertEquals(before + 1, registry.size2());
+            assertEquals(before + 1, registry.size());
             assertEquals(1, rows(picked));
         }
     }

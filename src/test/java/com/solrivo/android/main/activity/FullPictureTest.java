@@ -71,7 +71,7 @@ public class FullPictureTest {
         new File(AppHost.app().getFilesDir(), "3.png").delete();
         FullImageActivity f = AppHost.launch(intent(FullImageActivity.class, 2));
         assertEquals(1, shown(f.findViewById(R.id.full_image_view)));
-        assertEquals(2, ImageRegistry.getInstance().size2());
+        assertEquals(2, ImageRegistry.getInstance().size());
     }
 
     @Test public void theSlideshowStepsEveryThreeSecondsWhileResumedAndOnFlings() {

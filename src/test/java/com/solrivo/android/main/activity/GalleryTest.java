@@ -66,7 +66,7 @@ public class GalleryTest {
         }
         AppHost.reset();
         ImageUtils.loadPictures(AppHost.app());
-        assertEquals(0, rows(null) + reg.size2());
+        assertEquals(0, rows(null) + reg.size());
     }
 
     @Test public void aPictureWhoseFileIsGoneLeavesTheGridAndTheRegistryInStep() throws InterruptedException {
@@ -77,7 +77,7 @@ public class GalleryTest {
             if (loader.getName().startsWith("Thread-"))
                 loader.join(2000); // the thumbnail loaders, the gone picture's among them
         idleMainLooper();
-        assertEquals(reg.size2(), grid.getCount());
+        assertEquals(reg.size(), grid.getCount());
         pick(grid, 2, R.string.remove_from_gallery);
         assertTrue(reg.getEntry(1).getKey().endsWith("b"));
         assertEquals(2, rows(null));

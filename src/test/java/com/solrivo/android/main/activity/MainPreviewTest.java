@@ -65,7 +65,7 @@ public class MainPreviewTest {
         putInt(AppHost.app(), "K", 1);
         MainActivity a = start();
         ImageRegistry registry = ImageRegistry.getInstance();
-        assertEquals(4, registry.size2());
+        assertEquals(4, registry.size());
         for (int i = 0; i < 4; ++i)
             assertTrue(registry.getEntry(i).getHeight() == 0 && registry.getEntry(i).getKey().startsWith("pictures/"));
 
@@ -120,7 +120,7 @@ public class MainPreviewTest {
         addedBefore(gone.getPath());
         gone.delete(); // the first step drops the one picture, its file being gone
         MainActivity a = start();
-        assertEquals(0, ImageRegistry.getInstance().size2());
+        assertEquals(0, ImageRegistry.getInstance().size());
         for (View.OnClickListener action : new View.OnClickListener[]{a::onAddClick, a::onGalleryClick, a::onFullClick,
                 a::onFullClickWithId, a::onSlideClick, a::onSetLiveClick}) {
             int toasts = ShadowToast.shownToastCount();

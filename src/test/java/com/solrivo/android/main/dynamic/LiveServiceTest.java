@@ -51,7 +51,7 @@ public class LiveServiceTest {
         putBoolean(app, "F", false);
         LiveService.LiveEngine engine = visibleEngine();
         assertTrue(AppHost.await(() -> engine.getCurrentIndex() >= 0));
-        assertEquals(4, ImageRegistry.getInstance().size2());
+        assertEquals(4, ImageRegistry.getInstance().size());
 
         // A 240 × 400 picture fitted into 800 × 800: 480 × 800 in the middle, black beside it.
         Bitmap frame = draw(engine, 800, 800);
