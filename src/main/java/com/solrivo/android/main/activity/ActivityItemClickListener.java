@@ -71,7 +71,7 @@ final class ActivityItemClickListener implements AdapterView.OnItemClickListener
                 final GalleryActivity galleryActivity = (GalleryActivity)this.host;
                 // Stored so GalleryActivity knows which entry the popup item applies to.
                 galleryActivity.currentId = position;
-                final ActionItem actionItem = new ActionItem(1, galleryActivity.getResources().getString(R.string.set_text), galleryActivity.getResources().getDrawable(2131230909));
+                final ActionItem actionItem = new ActionItem(1, galleryActivity.getResources().getString(R.string.set_text), galleryActivity.getResources().getDrawable(R.drawable.set_wallpaper));
                 ActionItem actionItem2;
                 // A value of -1 offers "add" as id 2. Any other value offers "delete" as id 3. The
                 // listener must handle both ids.
@@ -81,7 +81,7 @@ final class ActivityItemClickListener implements AdapterView.OnItemClickListener
                     actionItem2 = new ActionItem(3, galleryActivity.getResources().getString(R.string.del_from_lwp), galleryActivity.getResources().getDrawable(R.drawable.del));
                 }
                 final ActionItem actionItem3 = new ActionItem(4, galleryActivity.getResources().getString(R.string.full_screen_lp), galleryActivity.getResources().getDrawable(R.drawable.view));
-                final ActionItem actionItem4 = new ActionItem(9, galleryActivity.getResources().getString(R.string.remove_from_gallery), galleryActivity.getResources().getDrawable(2131230903));
+                final ActionItem actionItem4 = new ActionItem(9, galleryActivity.getResources().getString(R.string.remove_from_gallery), galleryActivity.getResources().getDrawable(R.drawable.remove_gallery));
                 final ActionPopup actionPopup = new ActionPopup(galleryActivity);
                 actionPopup.addAction(actionItem);
                 actionPopup.addAction(actionItem2);

@@ -50,7 +50,7 @@ public class FullImageActivity extends BannerAppCompatActivity implements Gestur
             fullImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             return;
         } else {
-            ((ImageView)findViewById(R.id.full)).setImageDrawable(getResources().getDrawable(2131230920));
+            ((ImageView)findViewById(R.id.full)).setImageDrawable(getResources().getDrawable(R.drawable.zoom));
             fullImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             return;
         }
@@ -121,10 +121,10 @@ public class FullImageActivity extends BannerAppCompatActivity implements Gestur
 
         if(enabled){
             Toast.makeText(this, "Animation is disabled", Toast.LENGTH_LONG).show();
-            ((ImageView)view).setImageDrawable(getResources().getDrawable(2131230818));
+            ((ImageView)view).setImageDrawable(getResources().getDrawable(R.drawable.anim_off));
         } else {
             Toast.makeText(this, "Animation is enabled", Toast.LENGTH_LONG).show();
-            ((ImageView)view).setImageDrawable(getResources().getDrawable(2131230819));
+            ((ImageView)view).setImageDrawable(getResources().getDrawable(R.drawable.anim_on));
         }
     }
 
@@ -183,7 +183,7 @@ public class FullImageActivity extends BannerAppCompatActivity implements Gestur
     }
 
     public void onListClick(View view) {
-        ActionItem setAs = new ActionItem(1, getResources().getString(R.string.set_text), getResources().getDrawable(2131230909));
+        ActionItem setAs = new ActionItem(1, getResources().getString(R.string.set_text), getResources().getDrawable(R.drawable.set_wallpaper));
         ActionItem dynamicGroup = null;
         // Only one of item 2 or item 3 is added, matching the visible add and delete buttons.
         if(ImageRegistry.getInstance().getEntryType(currentIndex) == -1) {
@@ -192,19 +192,19 @@ public class FullImageActivity extends BannerAppCompatActivity implements Gestur
             dynamicGroup = new ActionItem(3, getResources().getString(R.string.del_from_lwp), getResources().getDrawable(R.drawable.del));
         }
 
-        ActionItem slide = new ActionItem(4, getResources().getString(R.string.slide), getResources().getDrawable(2131230879));
+        ActionItem slide = new ActionItem(4, getResources().getString(R.string.slide), getResources().getDrawable(R.drawable.slide_show));
         ActionItem fullView;
         if(AppUtils.getBoolean(getApplicationContext(), "A", true)) {
             fullView = new ActionItem(5, getResources().getString(R.string.original_view), getResources().getDrawable(R.drawable.zoom_disabled));
         } else {
-            fullView = new ActionItem(5, getResources().getString(R.string.full_view), getResources().getDrawable(2131230920));
+            fullView = new ActionItem(5, getResources().getString(R.string.full_view), getResources().getDrawable(R.drawable.zoom));
         }
 
         ActionItem animation = null;
         if(AppUtils.getBoolean(getApplicationContext(), "B", true)) {
-            animation = new ActionItem(6, getResources().getString(R.string.disable_anim), getResources().getDrawable(2131230819));
+            animation = new ActionItem(6, getResources().getString(R.string.disable_anim), getResources().getDrawable(R.drawable.anim_on));
         } else {
-            animation = new ActionItem(6, getResources().getString(R.string.enable_anim), getResources().getDrawable(2131230818));
+            animation = new ActionItem(6, getResources().getString(R.string.enable_anim), getResources().getDrawable(R.drawable.anim_off));
         }
 
         ActionPopup actionPopup = new ActionPopup(this);
@@ -244,9 +244,9 @@ public class FullImageActivity extends BannerAppCompatActivity implements Gestur
         super.onResume();
         updateDynamicButtons();
         if(AppUtils.getBoolean(getApplicationContext(), "B", true)) {
-            ((ImageView)findViewById(R.id.anim)).setImageDrawable(getResources().getDrawable(2131230819));
+            ((ImageView)findViewById(R.id.anim)).setImageDrawable(getResources().getDrawable(R.drawable.anim_on));
         } else {
-            ((ImageView)findViewById(R.id.anim)).setImageDrawable(getResources().getDrawable(2131230818));
+            ((ImageView)findViewById(R.id.anim)).setImageDrawable(getResources().getDrawable(R.drawable.anim_off));
         }
         updateScaleType();
     }

@@ -257,7 +257,7 @@ public class GalleryActivity extends BannerAppCompatActivity implements
 		ActionItem addMultiple = new ActionItem(8, getResources().getString(
 				R.string.pick_multiple_action),
 				getResources().getDrawable(
-						2131230854));
+						R.drawable.multiple_image));
 		
 		final ActionPopup qa = new ActionPopup(this);
 

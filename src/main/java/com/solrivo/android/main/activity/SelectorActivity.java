@@ -119,16 +119,16 @@ public class SelectorActivity extends BannerAppCompatActivity implements OnItemS
     public void onListClick(final View view) {
         // Item 4's label and icon follow the current "A" flag, in the same way onResume sets the
         // toolbar icon.
-        final ActionItem actionItem = new ActionItem(1, this.getResources().getString(R.string.add_all), this.getResources().getDrawable(2131230818));
-        final ActionItem actionItem2 = new ActionItem(2, this.getResources().getString(R.string.del_all), this.getResources().getDrawable(2131230819));
+        final ActionItem actionItem = new ActionItem(1, this.getResources().getString(R.string.add_all), this.getResources().getDrawable(R.drawable.anim_off));
+        final ActionItem actionItem2 = new ActionItem(2, this.getResources().getString(R.string.del_all), this.getResources().getDrawable(R.drawable.anim_on));
         final ActionItem actionItem3 = new ActionItem(3, this.getResources().getString(R.string.full_screen), this.getResources().getDrawable(R.drawable.view));
         ActionItem actionItem4;
         if (AppUtils.getBoolean(this.getApplicationContext(), "A", true)) {
             actionItem4 = new ActionItem(4, this.getResources().getString(R.string.original_view), this.getResources().getDrawable(R.drawable.zoom_disabled));
         } else {
-            actionItem4 = new ActionItem(4, this.getResources().getString(R.string.full_view), this.getResources().getDrawable(2131230920));
+            actionItem4 = new ActionItem(4, this.getResources().getString(R.string.full_view), this.getResources().getDrawable(R.drawable.zoom));
         }
-        final ActionItem actionItem5 = new ActionItem(5, this.getResources().getString(R.string.slide), this.getResources().getDrawable(2131230879));
+        final ActionItem actionItem5 = new ActionItem(5, this.getResources().getString(R.string.slide), this.getResources().getDrawable(R.drawable.slide_show));
         final ActionPopup actionPopup = new ActionPopup(this);
         actionPopup.addAction(actionItem);
         actionPopup.addAction(actionItem2);
@@ -147,7 +147,7 @@ public class SelectorActivity extends BannerAppCompatActivity implements OnItemS
         if (AppUtils.getBoolean(this.getApplicationContext(), "A", true)) {
             ((ImageView) this.findViewById(R.id.img_ratio)).setImageDrawable(this.getResources().getDrawable(R.drawable.zoom_disabled));
         } else {
-            ((ImageView) this.findViewById(R.id.img_ratio)).setImageDrawable(this.getResources().getDrawable(2131230920));
+            ((ImageView) this.findViewById(R.id.img_ratio)).setImageDrawable(this.getResources().getDrawable(R.drawable.zoom));
         }
     }
 
@@ -165,7 +165,7 @@ public class SelectorActivity extends BannerAppCompatActivity implements OnItemS
         this.adapter.setCropToFill(!enabled);
         this.adapter.notifyDataSetChanged();
         if (enabled) {
-            ((ImageView) view).setImageDrawable(this.getResources().getDrawable(2131230920));
+            ((ImageView) view).setImageDrawable(this.getResources().getDrawable(R.drawable.zoom));
         } else {
             ((ImageView) view).setImageDrawable(this.getResources().getDrawable(R.drawable.zoom_disabled));
         }

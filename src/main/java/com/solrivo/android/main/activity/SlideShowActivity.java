@@ -52,9 +52,9 @@ public class SlideShowActivity extends BannerAppCompatActivity implements Gestur
 
     private void updateAnimIcon() {
         if (AppUtils.getBoolean(this.getApplicationContext(), "B", true)) {
-            ((ImageView) this.findViewById(R.id.anim)).setImageDrawable(getResources().getDrawable(2131230819));
+            ((ImageView) this.findViewById(R.id.anim)).setImageDrawable(getResources().getDrawable(R.drawable.anim_on));
         } else {
-            ((ImageView) this.findViewById(R.id.anim)).setImageDrawable(getResources().getDrawable(2131230818));
+            ((ImageView) this.findViewById(R.id.anim)).setImageDrawable(getResources().getDrawable(R.drawable.anim_off));
         }
     }
 
@@ -63,7 +63,7 @@ public class SlideShowActivity extends BannerAppCompatActivity implements Gestur
             ((ImageView) this.findViewById(R.id.full)).setImageDrawable(getResources().getDrawable(R.drawable.zoom_disabled));
             this.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         } else {
-            ((ImageView) this.findViewById(R.id.full)).setImageDrawable(getResources().getDrawable(2131230920));
+            ((ImageView) this.findViewById(R.id.full)).setImageDrawable(getResources().getDrawable(R.drawable.zoom));
             this.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         }
     }
@@ -89,9 +89,9 @@ public class SlideShowActivity extends BannerAppCompatActivity implements Gestur
         final boolean enabled = AppUtils.getBoolean(this.getApplicationContext(), "B", true);
         AppUtils.putBoolean(this.getApplicationContext(), "B", !enabled);
         if (enabled) {
-            ((ImageView) view).setImageDrawable(this.getResources().getDrawable(2131230818));
+            ((ImageView) view).setImageDrawable(this.getResources().getDrawable(R.drawable.anim_off));
         } else {
-            ((ImageView) view).setImageDrawable(this.getResources().getDrawable(2131230819));
+            ((ImageView) view).setImageDrawable(this.getResources().getDrawable(R.drawable.anim_on));
         }
     }
 
@@ -164,13 +164,13 @@ public class SlideShowActivity extends BannerAppCompatActivity implements Gestur
         if (AppUtils.getBoolean(this.getApplicationContext(), "A", true)) {
             actionItem2 = new ActionItem(2, this.getResources().getString(R.string.original_view), this.getResources().getDrawable(R.drawable.zoom_disabled));
         } else {
-            actionItem2 = new ActionItem(2, this.getResources().getString(R.string.full_view), this.getResources().getDrawable(2131230920));
+            actionItem2 = new ActionItem(2, this.getResources().getString(R.string.full_view), this.getResources().getDrawable(R.drawable.zoom));
         }
         ActionItem actionItem3;
         if (AppUtils.getBoolean(this.getApplicationContext(), "B", true)) {
-            actionItem3 = new ActionItem(3, this.getResources().getString(R.string.disable_anim), this.getResources().getDrawable(2131230819));
+            actionItem3 = new ActionItem(3, this.getResources().getString(R.string.disable_anim), this.getResources().getDrawable(R.drawable.anim_on));
         } else {
-            actionItem3 = new ActionItem(3, this.getResources().getString(R.string.enable_anim), this.getResources().getDrawable(2131230818));
+            actionItem3 = new ActionItem(3, this.getResources().getString(R.string.enable_anim), this.getResources().getDrawable(R.drawable.anim_off));
         }
         final ActionPopup actionPopup = new ActionPopup(this);
         actionPopup.addAction(actionItem);
