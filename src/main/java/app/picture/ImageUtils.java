@@ -95,7 +95,7 @@ public final class ImageUtils {
      * Sets the picture read from the stream as the wallpaper on a thread of its own. A null
      * stream (a picture that could not be opened) does nothing.
      */
-    public static void startStreamLoading(Context context, InputStream stream) {
+    public static void setWallpaperFromStream(Context context, InputStream stream) {
         if (stream == null)
             return;
         new Thread(new WallpaperSetter(context, stream)).start();

@@ -82,7 +82,7 @@ public class SetWallpaperTest {
     }
 
     private static Bitmap set(ByteArrayOutputStream png) {
-        ImageUtils.startStreamLoading(AppHost.app(), new ByteArrayInputStream(png.toByteArray()));
+        ImageUtils.setWallpaperFromStream(AppHost.app(), new ByteArrayInputStream(png.toByteArray()));
         assertTrue(AppHost.await(() -> KeptWallpaper.kept != null));
         Bitmap set = KeptWallpaper.kept;
         KeptWallpaper.kept = null;

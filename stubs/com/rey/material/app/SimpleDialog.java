@@ -20,13 +20,13 @@ public class SimpleDialog {
         /**
          * The list's items and the index of the preselected one (-1 for none).
          */
-        public Builder f(CharSequence[] items, int selectedIndex) {
+        public Builder items(CharSequence[] items, int selectedIndex) {
             this.items = items;
             this.selectedIndex = selectedIndex;
             return this;
         }
 
-        public Builder e(CharSequence title) {
+        public Builder title(CharSequence title) {
             this.title = title;
             return this;
         }
@@ -34,7 +34,7 @@ public class SimpleDialog {
         /**
          * Adds the confirm action, which gives the selection as the result.
          */
-        public Builder d() {
+        public Builder confirmAction() {
             this.confirmable = true;
             return this;
         }
@@ -42,7 +42,7 @@ public class SimpleDialog {
         /**
          * The selected item, or null without a confirm action or a selection inside the list.
          */
-        public CharSequence a() {
+        public CharSequence getSelectedItem() {
             if (!this.confirmable || this.items == null || this.selectedIndex < 0 || this.selectedIndex >= this.items.length) {
                 return null;
             }

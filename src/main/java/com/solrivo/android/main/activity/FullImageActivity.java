@@ -291,7 +291,7 @@ public class FullImageActivity extends BannerAppCompatActivity implements Gestur
 
     public void onSetClick(View view) {
         Toast.makeText(this, "This image is being set as wallpaper", Toast.LENGTH_LONG).show();
-        ImageUtils.startStreamLoading(getApplicationContext(), ImageRegistry.getInstance().openStream(this, currentIndex));
+        ImageUtils.setWallpaperFromStream(getApplicationContext(), ImageRegistry.getInstance().openStream(this, currentIndex));
     }
 
     public void onSlideClick(View view) {

@@ -99,7 +99,7 @@ public class GalleryActivity extends BannerAppCompatActivity implements
 		Intent i;
 		switch (id) {
 		case 1:
-			ImageUtils.startStreamLoading(getApplicationContext(), ImageRegistry.getInstance()
+			ImageUtils.setWallpaperFromStream(getApplicationContext(), ImageRegistry.getInstance()
 					.openStream(GalleryActivity.this, currentId));
 
 			break;

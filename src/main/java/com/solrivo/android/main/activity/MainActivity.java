@@ -529,7 +529,7 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
         adsCounter ++;
         AppUtils.putInt(this, "n", adsCounter);
         
-        InitTask initTask = new InitTask();
+        InterstitialListener initTask = new InterstitialListener();
         InterstitialAdManager adManager = InterstitialAdManager.getInstance(initTask);
         adManager.load();
     }
@@ -808,12 +808,12 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
         
         // With the default of 10, index 9 is preselected.
         int currentMax = AppUtils.getInt(this, "H", 10);
-        dialog.f(charItems, currentMax - 1);
+        dialog.items(charItems, currentMax - 1);
         
-        dialog.e(getString(R.string.max_flying_image_text));
-        dialog.d();
+        dialog.title(getString(R.string.max_flying_image_text));
+        dialog.confirmAction();
         
-        dialog.a();
+        dialog.getSelectedItem();
     }
     
     public void onMultipleClick(View view)

@@ -9,7 +9,7 @@ import listeners.AdEventListener;
  * The main screen's listener for the interstitial. InterstitialAdManager itself keeps the ad,
  * reloads it after it is closed and retries a failed load, so this only logs.
  */
-final class InitTask implements AdEventListener {
+final class InterstitialListener implements AdEventListener {
 
     @Override
     public final void onLoaded(final View adView) {
