@@ -1,14 +1,14 @@
 package models;
 
 /**
- * Identity is the key alone. equals and hashCode ignore size and lastUsed, so records differing
+ * Identity is the key alone. equals and hashCode ignore type, dynamic and id, so records differing
  * only in those count as the same entry in hash collections.
  */
 public final class KeyedRecord {
-    long lastUsed;
+    long id;
     String key;
-    int width;
-    int height;
+    int dynamic;
+    int type;
 
     public KeyedRecord(String key) {
         this.key = key;
@@ -43,31 +43,31 @@ public final class KeyedRecord {
         return false;
     }
 
-    public KeyedRecord(int height, int width, String key, long lastUsed) {
-        this.lastUsed = lastUsed;
+    public KeyedRecord(int type, int dynamic, String key, long id) {
+        this.id = id;
         this.key = key;
-        this.width = width;
-        this.height = height;
+        this.dynamic = dynamic;
+        this.type = type;
     }
 
-    public final int getWidth() {
-        return this.width;
+    public final int getDynamic() {
+        return this.dynamic;
     }
 
-    public final long getLastUsed() {
-        return this.lastUsed;
+    public final long getId() {
+        return this.id;
     }
 
     public final String getKey() {
         return this.key;
     }
 
-    public final int getHeight() {
-        return this.height;
+    public final int getType() {
+        return this.type;
     }
 
-    public final void setWidth(int width) {
-        this.width = width;
+    public final void setDynamic(int dynamic) {
+        this.dynamic = dynamic;
     }
 
     @Override

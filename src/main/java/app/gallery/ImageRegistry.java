@@ -113,21 +113,21 @@ public final class ImageRegistry {
 	}
 
 	/**
-	 * Height 0 means the key is an asset path; otherwise it is a file path. An out-of-range
+	 * Type 0 means the key is an asset path; otherwise it is a file path. An out-of-range
 	 * position returns null. If the file is missing, null is returned, and on the main thread the
 	 * entry is dropped from the list and from the database. The screens' adapters read the list
 	 * on the main thread, so a loader thread leaves the entry in place.
 	 */
 	public InputStream openStream(Context context, int position) {
 		InputStream img_stream = null;
-		int some;
+		int type;
 		try {
-			some = ((ArrayList<KeyedRecord>) this.store).get(position)
-					.getHeight();
+			type = ((ArrayList<KeyedRecord>) this.store).get(position)
+					.getType();
 		} catch (Exception e0) {
 			return img_stream;
 		}
-		if (some == 0) {
+		if (type == 0) {
 			try {
 				img_stream = context.getAssets().open(
 						((ArrayList<KeyedRecord>) getInstance().store).get(
@@ -177,7 +177,7 @@ public final class ImageRegistry {
 		int size = ((ArrayList<KeyedRecord>) this.store).size();
 		
 		for (int i = 0; i < size; i++) {
-			((ArrayList<KeyedRecord>) this.store).get(i).setWidth(action);
+			((ArrayList<KeyedRecord>) this.store).get(i).setDynamic(action);
 		}
 	}
 
@@ -246,18 +246,18 @@ public final class ImageRegistry {
 	}
 
 	/**
-	 * The record's width doubles as the entry type; 1 marks a selected entry in
+	 * The record's dynamic flag serves as the entry type; 1 marks a selected entry in
 	 * ImageGalleryAdapter.
 	 */
 	public int getEntryType(int id) {
-		return ((ArrayList<KeyedRecord>) this.store).get(id).getWidth();
+		return ((ArrayList<KeyedRecord>) this.store).get(id).getDynamic();
 	}
 
 	/**
-	 * The record's lastUsed value serves as the database _id, as in openStream.
+	 * The record's id is the database _id, as in openStream.
 	 */
 	public long getEntryId(int id) {
-		return ((ArrayList<KeyedRecord>) this.store).get(id).getLastUsed();
+		return ((ArrayList<KeyedRecord>) this.store).get(id).getId();
 	}
 
 	public Object getStore() {
@@ -279,11 +279,11 @@ public final class ImageRegistry {
 	}
 
 	public void setEntryValue(int id, int val) {
-		((ArrayList<KeyedRecord>) this.store).get(id).setWidth(val);
+		((ArrayList<KeyedRecord>) this.store).get(id).setDynamic(val);
 	}
 
-	public ImageRegistry(Object wtv) {
-		this.store = wtv;
+	public ImageRegistry(Object store) {
+		this.store = store;
 	}
 
 }

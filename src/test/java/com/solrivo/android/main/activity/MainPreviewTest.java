@@ -67,7 +67,7 @@ public class MainPreviewTest {
         ImageRegistry registry = ImageRegistry.getInstance();
         assertEquals(4, registry.size());
         for (int i = 0; i < 4; ++i)
-            assertTrue(registry.getEntry(i).getHeight() == 0 && registry.getEntry(i).getKey().startsWith("pictures/"));
+            assertTrue(registry.getEntry(i).getType() == 0 && registry.getEntry(i).getKey().startsWith("pictures/"));
 
         idle(20);
         List<ImageTile> tiles = a.flyingView.getTiles();
