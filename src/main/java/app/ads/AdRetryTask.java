@@ -13,8 +13,8 @@ import com.solrivo.android.main.WallpaperApplication;
 final class AdRetryTask implements Runnable {
   public int kind; // 0: reload the ad after it was dismissed, otherwise: retry a failed load
      final Object/* InterstitialContentCallback | InterstitialAdManager */ target;
-    public AdRetryTask(Object target, int type){
-        this.kind = type;
+    public AdRetryTask(Object target, int kind){
+        this.kind = kind;
         this.target = target;
     }
 

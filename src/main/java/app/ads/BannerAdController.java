@@ -67,7 +67,7 @@ public final class BannerAdController {
     static AdSize computeAdSize(BannerAdController bannerAdController) {
         // Determine the screen width (less decorations) to use for the ad width.
         WindowManager windowManager;
-        Rect windowMetrics = null;
+        Rect windowBounds = null;
         if (bannerAdController.context instanceof Activity) {
             Activity activity = (Activity) bannerAdController.context;
             windowManager = activity.getWindowManager();
@@ -84,7 +84,7 @@ public final class BannerAdController {
 
 
         if (currentSdk >= Build.VERSION_CODES.R) {
-            windowMetrics = wm.getBounds();
+            windowBounds = wm.getBounds();
         }
 
         float widthPixels = bannerAdController.container.getWidth();
@@ -93,8 +93,8 @@ public final class BannerAdController {
         // Converts to dp.
         if (widthPixels == 0) {
 
-            // windowMetrics is only non-null on API 30 and up.
-            adWidth = (int) (windowMetrics.width() / bannerAdController.context.getResources().getDisplayMetrics().density);
+            // windowBounds is only non-null on API 30 and up.
+            adWidth = (int) (windowBounds.width() / bannerAdController.context.getResources().getDisplayMetrics().density);
 
         } else {
             adWidth = (int) (widthPixels / bannerAdController.context.getResources().getDisplayMetrics().density);
@@ -114,8 +114,8 @@ public final class BannerAdController {
             WindowManager windowManager;
             DisplayMetrics outMetrics;
 
-            if (bannerAdController.context instanceof Activity v) {
-                windowManager = v.getWindowManager();
+            if (bannerAdController.context instanceof Activity activity) {
+                windowManager = activity.getWindowManager();
                 display = windowManager.getDefaultDisplay();
             } else {
                 windowManager = (WindowManager) bannerAdController.context.getSystemService(

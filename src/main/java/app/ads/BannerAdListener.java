@@ -37,7 +37,6 @@ final class BannerAdListener extends AdListener {
     public final void onAdFailedToLoad(LoadAdError adError) {
         Log.i("ad load failed error:", "seelog: " + adError.getMessage());
         if (manager.listener != null) {
-            int errorCode = adError.getCode();
             // Only a failure signal with no arguments reaches the listener, so the error code
             // stops here.
             manager.listener.onFailed();
@@ -51,8 +50,8 @@ final class BannerAdListener extends AdListener {
     }
 
 
-    BannerAdListener(BannerAdController l) {
+    BannerAdListener(BannerAdController controller) {
 
-        manager = l;
+        manager = controller;
     }
 }

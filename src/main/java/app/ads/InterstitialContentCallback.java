@@ -22,7 +22,7 @@ final class InterstitialContentCallback extends FullScreenContentCallback {
 
     @Override public final void onAdShowedFullScreenContent() {
         // update the last shown
-        InterstitialLoadCallback callback = owner; InterstitialAdManager adManager = callback.owner;
+        InterstitialAdManager adManager = owner.owner;
         // Starts the 70-second gap that show() enforces. Clearing ad keeps show() from presenting
         // the same ad again.
         adManager.lastShownTime = System.currentTimeMillis();

@@ -14,8 +14,6 @@ final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override public final void onAdLoaded(InterstitialAd ad) {
 
-        InterstitialAdManager owner = this.owner;
-
         // save the ad to be shown later
         owner.ad = ad;
 
@@ -35,7 +33,6 @@ final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         // Cleared so show() never presents an ad from an earlier load.
         owner.ad = null;
         if (owner.listener != null){
-            int c = adError.getCode();
             owner.listener.onFailed();
         }
         // The retry task acts only while this is true. load() clears it before each new request.

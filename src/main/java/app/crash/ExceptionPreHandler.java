@@ -45,15 +45,15 @@ public final class ExceptionPreHandler extends AbstractCoroutineContextElement i
             }
             this._preHandler = method;
         }
-        Object obj2;
+        Object preHandler;
         try {
-            obj2 = method == null ? null : method.invoke(null);
+            preHandler = method == null ? null : method.invoke(null);
         }
         catch(IllegalAccessException | InvocationTargetException e) {
             throw new RuntimeException(e);
         }
-        if(obj2 instanceof Thread.UncaughtExceptionHandler) {
-            exceptionHandler = (Thread.UncaughtExceptionHandler) obj2;
+        if(preHandler instanceof Thread.UncaughtExceptionHandler) {
+            exceptionHandler = (Thread.UncaughtExceptionHandler) preHandler;
         }
         else {
             exceptionHandler = null;

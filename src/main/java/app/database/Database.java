@@ -41,8 +41,8 @@ public abstract class Database {
         this.database.delete("picture_tbl", selection, selectionArgs);
     }
 
-    protected final Cursor queryPictures(String[] tables, String selection1) {
-        return this.database.query("picture_tbl", tables, selection1, null, null, null, null);
+    protected final Cursor queryPictures(String[] columns, String selection) {
+        return this.database.query("picture_tbl", columns, selection, null, null, null, null);
     }
 
     /**
@@ -89,8 +89,8 @@ public abstract class Database {
         this.database.beginTransaction();
     }
 
-    public Cursor query(String[] tables, String selection) {
-        return queryPictures(tables, selection);
+    public Cursor query(String[] columns, String selection) {
+        return queryPictures(columns, selection);
     }
 
     protected Cursor rawQuery(String queryStr) {

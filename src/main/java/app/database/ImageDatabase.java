@@ -59,8 +59,8 @@ public final class ImageDatabase extends Database {
     }
 
     @Override
-    public final long insert(ContentValues serviceValues) {
-        return super.insert(serviceValues);
+    public final long insert(ContentValues values) {
+        return super.insert(values);
     }
 
     @Override

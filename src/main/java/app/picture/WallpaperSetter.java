@@ -21,30 +21,30 @@ final class WallpaperSetter implements Runnable {
     @Override
     public final void run() {
         Context context = this.context;
-        WallpaperManager instance = (WallpaperManager) context.getSystemService("wallpaper");
+        WallpaperManager wallpaperManager = (WallpaperManager) context.getSystemService(Context.WALLPAPER_SERVICE);
         // desired wallpaper size, read from stored settings with defaults
-        int v = AppUtils.getInt(context, "8", 400);
-        int v2 = AppUtils.getInt(context, "7", 600);
-        instance.suggestDesiredDimensions(v, v2);
-        Bitmap decodeStream = BitmapFactory.decodeStream(stream);
-        Bitmap centerCropBitmap;
-        // Flag defaults to true: crop to fit and centre on a v×v2 RGB_565 canvas. Example: a
+        int desiredWidth = AppUtils.getInt(context, "8", 400);
+        int desiredHeight = AppUtils.getInt(context, "7", 600);
+        wallpaperManager.suggestDesiredDimensions(desiredWidth, desiredHeight);
+        Bitmap sourceBitmap = BitmapFactory.decodeStream(stream);
+        Bitmap wallpaperBitmap;
+        // Flag defaults to true: crop to fit and centre on a desired-size RGB_565 canvas. Example: a
         // 400×300 crop on 400×600 draws at offsets 0 and 150.
         if(AppUtils.getBoolean(context, "9", true)) {
-            centerCropBitmap = Bitmap.createBitmap(v, v2, Bitmap.Config.RGB_565);
-            Canvas canvas = new Canvas(centerCropBitmap);
-            Bitmap cropBitmapToSize = ImageUtils.cropBitmapToSize(v, v2, decodeStream);
-            int width = cropBitmapToSize.getWidth();
-            int height = cropBitmapToSize.getHeight();
-            canvas.drawBitmap(cropBitmapToSize, (v - width) / 2, (v2 - height) / 2, null);
+            wallpaperBitmap = Bitmap.createBitmap(desiredWidth, desiredHeight, Bitmap.Config.RGB_565);
+            Canvas canvas = new Canvas(wallpaperBitmap);
+            Bitmap croppedBitmap = ImageUtils.cropBitmapToSize(desiredWidth, desiredHeight, sourceBitmap);
+            int width = croppedBitmap.getWidth();
+            int height = croppedBitmap.getHeight();
+            canvas.drawBitmap(croppedBitmap, (desiredWidth - width) / 2, (desiredHeight - height) / 2, null);
         } else {
-            centerCropBitmap = ImageUtils.centerCropBitmap(v2, v, decodeStream);
+            wallpaperBitmap = ImageUtils.centerCropBitmap(desiredHeight, desiredWidth, sourceBitmap);
         }
 
         try {
-            instance.setBitmap(centerCropBitmap);
+            wallpaperManager.setBitmap(wallpaperBitmap);
             // Recycled only after setBitmap succeeds; on IOException the bitmap is left as is.
-            centerCropBitmap.recycle();
+            wallpaperBitmap.recycle();
         } catch (IOException e) {
             e.printStackTrace();
         }

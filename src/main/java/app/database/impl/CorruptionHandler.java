@@ -20,10 +20,10 @@ final class CorruptionHandler implements DatabaseErrorHandler {
     @Override
     public final void onCorruption(SQLiteDatabase sqLiteDatabase) {
         DatabaseWrapper[] databaseWrappers = this.wrappers;
-        DatabaseWrapper local_db = databaseWrappers[0];
+        DatabaseWrapper currentWrapper = databaseWrappers[0];
         // Replaces a missing or stale wrapper so the corruption callback gets one for the
         // connection that failed.
-        if (local_db == null  || !local_db.wraps(sqLiteDatabase)) {
+        if (currentWrapper == null  || !currentWrapper.wraps(sqLiteDatabase)) {
             databaseWrappers[0] = new DatabaseWrapper(sqLiteDatabase);
         }
         DatabaseWrapper res = databaseWrappers[0];

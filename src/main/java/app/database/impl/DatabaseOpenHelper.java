@@ -28,9 +28,9 @@ final class DatabaseOpenHelper extends SQLiteOpenHelper {
      */
     final DatabaseWrapper getWrapper(SQLiteDatabase sqLiteDatabase) {
         DatabaseWrapper[] databaseWrappers = this.wrappers;
-        DatabaseWrapper dbRef = databaseWrappers[0];
+        DatabaseWrapper currentWrapper = databaseWrappers[0];
 
-        if (dbRef == null || !dbRef.wraps(sqLiteDatabase)) {
+        if (currentWrapper == null || !currentWrapper.wraps(sqLiteDatabase)) {
             databaseWrappers[0] = new DatabaseWrapper(sqLiteDatabase);
         }
 

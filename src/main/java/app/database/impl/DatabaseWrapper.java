@@ -23,12 +23,12 @@ final class DatabaseWrapper implements Database {
 
     @Override
     public final Cursor rawQuery(Query query) {
-        String query1 = query.getSql();
+        String sql = query.getSql();
         // The factory binds the arguments through the query, so no positional arguments are passed
         // here. An empty array is passed rather than null.
         String[] noArgs = DatabaseWrapper.noArgs;
         QueryCursorFactory queryCursorFactory = new QueryCursorFactory(query,0);
-        return this.database.rawQueryWithFactory(queryCursorFactory, query1, noArgs, null);
+        return this.database.rawQueryWithFactory(queryCursorFactory, sql, noArgs, null);
     }
 
     @Override

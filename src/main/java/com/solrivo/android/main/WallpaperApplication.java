@@ -47,29 +47,28 @@ public class WallpaperApplication extends Application {
         // isInForeground returns false.
         registerActivityLifecycleCallbacks(activityTracker = new ActivityTracker());
         Point point;
-        int i;
-        int j;
-        int k;
+        int longSide;
+        int shortSide;
+        int height;
         // Store the screen's shorter side under "8" and the longer side under "7"
         if(AppUtils.getInt(getApplicationContext(), "8", 0) == 0) {
             point = new Point();
-            ((WindowManager)getSystemService("window")).getDefaultDisplay().getSize(point);
-            j = point.x;
-            k = point.y;
-            // The values are swapped so that j always holds the shorter side.
-            if(j > k) {
-                i = j;
-                j = k;
+            ((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getSize(point);
+            shortSide = point.x;
+            height = point.y;
+            // The values are swapped so that shortSide always holds the shorter side.
+            if(shortSide > height) {
+                longSide = shortSide;
+                shortSide = height;
             } else {
-                i = k;
+                longSide = height;
             }
             android.content.SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
-            editor.putInt("8", j);
+            editor.putInt("8", shortSide);
             // commit writes synchronously, before the next edit starts.
             editor.commit();
-            k = i;
             android.content.SharedPreferences.Editor editor1 = PreferenceManager.getDefaultSharedPreferences(this).edit();
-            editor1.putInt("7", k);
+            editor1.putInt("7", longSide);
             editor1.commit();
         }
         AppUtils.getInt(this, "n", 0);
