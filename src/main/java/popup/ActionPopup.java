@@ -41,7 +41,7 @@ public final class ActionPopup implements PopupWindow.OnDismissListener {
     public ActionPopup(Context context) {
         super();
         this.popupWindow = new PopupWindow(context);
-        this.popupWindow.setTouchInterceptor((View.OnTouchListener) new TouchDismissListener(this));
+        this.popupWindow.setTouchInterceptor(new TouchDismissListener(this));
         this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         this.items = new ArrayList();
         this.contentWidth = 0;
@@ -63,11 +63,9 @@ public final class ActionPopup implements PopupWindow.OnDismissListener {
         this.items.add(actionItem);
         String str = actionItem.getTitle();
         Drawable drawable = actionItem.getIcon();
-        // This local row view shadows the tracksContainer field, which is the parent the row is
-        // added to.
-        View tracksContainer = this.inflater.inflate(R.layout.q_action_item_vertical, null);
-        ImageView iconView = (ImageView) tracksContainer.findViewById(R.id.iv_icon);
-        TextView titleView = (TextView) tracksContainer.findViewById(R.id.tv_title);
+        View rowView = this.inflater.inflate(R.layout.q_action_item_vertical, null);
+        ImageView iconView = (ImageView) rowView.findViewById(R.id.iv_icon);
+        TextView titleView = (TextView) rowView.findViewById(R.id.tv_title);
         if(drawable != null) {
             iconView.setImageDrawable(drawable);
         }
@@ -84,17 +82,17 @@ public final class ActionPopup implements PopupWindow.OnDismissListener {
         // position in items and getAction(index) returns its item.
         int nextIndex = this.nextIndex;
         int actionId = actionItem.getActionId();
-        tracksContainer.setOnClickListener(new ItemClickListener(this, nextIndex, actionId));
-        tracksContainer.setFocusable(true);
-        tracksContainer.setClickable(true);
+        rowView.setOnClickListener(new ItemClickListener(this, nextIndex, actionId));
+        rowView.setFocusable(true);
+        rowView.setClickable(true);
         // Rows go in add order ahead of any children the layout already placed in tracks.
-        this.tracksContainer.addView(tracksContainer, insertIndex);
+        this.tracksContainer.addView(rowView, insertIndex);
         this.nextIndex++;
         insertIndex++;
     }
 
     public final void showAnchoredTo(View anchorView) {
-        Object obj = null;
+        boolean opensUpward = false;
         if (this.contentView == null) {
             throw new IllegalStateException("setContentView was not called with a view to display.");
         }
@@ -155,14 +153,14 @@ public final class ActionPopup implements PopupWindow.OnDismissListener {
         // Space above the anchor versus space below it, in screen pixels.
         availableTop = anchorRect.top;
         availableBottom = screenHeight - anchorRect.bottom;
-        // non-null when there is more room above the anchor, so the popup opens upwards
+        // true when there is more room above the anchor, so the popup opens upwards
         if(availableTop > availableBottom) {
-            obj = 1;
+            opensUpward = true;
         }
         else {
-            obj = null;
+            opensUpward = false;
         }
-        if(obj != null) {
+        if(opensUpward) {
             // Too tall above: the scroller shrinks to the space above minus the anchor height, and
             // the popup is pinned 15 px from the top.
             if(popupHeight > availableTop) {
@@ -185,7 +183,7 @@ public final class ActionPopup implements PopupWindow.OnDismissListener {
         }
 
         int resourceId;
-        if (obj != null) {
+        if (opensUpward) {
             resourceId = R.id.arrow_down;
         } else {
             resourceId = R.id.arrow_up;
@@ -202,7 +200,7 @@ public final class ActionPopup implements PopupWindow.OnDismissListener {
         hideArrow.setVisibility(View.INVISIBLE);
         anchorRect.centerX();
         int animationStyle;
-        if(obj != null) {
+        if(opensUpward) {
             animationStyle = R.style.Animations_PopUpMenu_Left;
         }
         else {

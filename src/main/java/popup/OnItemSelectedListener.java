@@ -4,6 +4,6 @@ public interface OnItemSelectedListener {
     /**
      * Receives the clicked item's action id, not its row position.
      */
-    public abstract void onItemSelected(int position);
+    public abstract void onItemSelected(int id);
 
 }

@@ -12,7 +12,7 @@ final class TouchDismissListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         // MotionEvent.ACTION_OUTSIDE: a touch outside the popup closes it
-        if(event.getAction() == 4) {
+        if(event.getAction() == MotionEvent.ACTION_OUTSIDE) {
             popup.popupWindow.dismiss();
             return true;
         }

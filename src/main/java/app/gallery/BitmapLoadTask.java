@@ -18,8 +18,6 @@ final class BitmapLoadTask implements Runnable {
    public final int mode;
 
    public void run() {
-      int mode = this.mode;
-      BaseAdapter adapter = this.adapter;
       // Mode 0 decodes a gallery image, mode 1 an AdderAdapter thumbnail, and any other mode a
       // selector thumbnail.
       switch(mode) {

@@ -21,8 +21,8 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 	public static Context context;
 	List items;
 
-	public ItemAdapter(Context mActivity, ArrayList<NamedItem> items) {
-		context = mActivity;
+	public ItemAdapter(Context activity, ArrayList<NamedItem> items) {
+		context = activity;
 		this.items = items;
 	}
 

@@ -17,7 +17,6 @@ final class LoadImagesTask extends AsyncTask {
    protected Object doInBackground(Object... params) {
       long startTime = System.currentTimeMillis();
       String[] projection = new String[]{"_id", "_data"};
-      AdderAdapter owner = this.owner;
       Cursor cursor = owner.context.getContentResolver()
             .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, "date_modified desc");
       // With a null cursor nothing is added, but onPostExecute still calls loadRange(0, 50).
@@ -50,7 +49,6 @@ final class LoadImagesTask extends AsyncTask {
 
    protected void onPreExecute() {
       super.onPreExecute();
-      AdderAdapter owner = this.owner;
       // The adapter is attached before the query starts, so rows appear as progress updates
       // arrive.
       owner.gridView.setAdapter(owner);

@@ -36,7 +36,7 @@ final class ActivityItemClickListener implements AdapterView.OnItemClickListener
                 final int newType = -1 * ImageRegistry.getInstance().getEntryType(position);
                 ImageRegistry.getInstance().setEntryValue(position, newType);
                 final ContentValues contentValues = new ContentValues();
-                contentValues.put("dynamic", Integer.valueOf(newType));
+                contentValues.put("dynamic", newType);
                 database.update(contentValues, "_id=?", new String[]{new StringBuilder().append(entryId).toString()});
                 database.closeDatabase();
                 selectorActivity.adapter.notifyDataSetChanged();

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -43,12 +42,6 @@ public class DemoActivity extends AppCompatActivity {
         divider = findViewById(R.id.divider);
         agreeButton = (Button)findViewById(R.id.agree_id);
         termsCheckBox = (CompoundButton)findViewById(R.id.cb_agree_terms_cond);
-        TextView textview = (TextView)findViewById(R.id.terms_and_condition3);
-        TextView textview1 = (TextView)findViewById(R.id.tap);
-        TextView textview2 = (TextView)findViewById(R.id.accept);
-        TextView textview3 = (TextView)findViewById(R.id.app_name_2);
-        TextView textview4 = (TextView)findViewById(R.id.terms_and_service);
-        TextView textview5 = (TextView)findViewById(R.id.terms_and_condition1);
 
         // The listener is given this activity so it can act on the screen's views.
         termsCheckBox.setOnCheckedChangeListener(new BorderCheckListener(this));

@@ -14,7 +14,6 @@ final class FavoriteSyncRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final GalleryAdderActivity activity = this.activity;
         // A single transaction wraps the whole loop, so the many inserts or deletes are committed
         // together.
         activity.database.beginTransaction();

@@ -60,11 +60,11 @@ public class FullImageActivity extends BannerAppCompatActivity implements Gestur
         // Entries of type -1 show only the add button, and all others show only the delete button.
         // onAddClick and onDelClick write 1 and -1.
         if(ImageRegistry.getInstance().getEntryType(currentIndex) == -1) {
-            findViewById(R.id.del).setVisibility(8);
-            findViewById(R.id.add).setVisibility(0);
+            findViewById(R.id.del).setVisibility(View.GONE);
+            findViewById(R.id.add).setVisibility(View.VISIBLE);
         } else {
-            findViewById(R.id.add).setVisibility(8);
-            findViewById(R.id.del).setVisibility(0);
+            findViewById(R.id.add).setVisibility(View.GONE);
+            findViewById(R.id.del).setVisibility(View.VISIBLE);
         }
     }
 
@@ -83,10 +83,10 @@ public class FullImageActivity extends BannerAppCompatActivity implements Gestur
     }
 
     @Override
-    public final void onItemSelected(int index) {
+    public final void onItemSelected(int id) {
         // These cases match the ActionItem ids built in onListClick. Menu choices go through
         // performClick, so they share the button handlers.
-        switch(index){
+        switch(id){
             case 1:
                 findViewById(R.id.set_as).performClick();
                 break;
@@ -146,8 +146,7 @@ public class FullImageActivity extends BannerAppCompatActivity implements Gestur
 
         try {
             // Failures while showing the ad are ignored, so the image screen still opens.
-            InterstitialAdManager interstitialadmanager = InterstitialAdManager.getCachedInstance();
-            interstitialadmanager.show();
+            InterstitialAdManager.getCachedInstance().show();
         } catch (Exception e) {
         }
     }
@@ -158,7 +157,7 @@ public class FullImageActivity extends BannerAppCompatActivity implements Gestur
     }
 
     @Override
-    public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float f, float f1) {
+    public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float velocityX, float velocityY) {
         // Only horizontal travel of more than 30 px counts. Moving left, for example from 200 to
         // 100, shows the next image. Moving right shows the previous one.
         if(Math.abs(motionEvent.getX() - motionEvent1.getX()) > 30F) {
@@ -177,7 +176,7 @@ public class FullImageActivity extends BannerAppCompatActivity implements Gestur
 
     public void onHomeClick(View view) {
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-        intent.addFlags(0x4000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
@@ -285,7 +284,7 @@ public class FullImageActivity extends BannerAppCompatActivity implements Gestur
     }
 
     @Override
-    public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float f, float f1) {
+    public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float distanceX, float distanceY) {
         return false;
     }
 
@@ -312,9 +311,9 @@ public class FullImageActivity extends BannerAppCompatActivity implements Gestur
     }
 
     // Moves by the given offset (wrapping around) and shows that image
-    public final void showAdjacentImage(int position) {
+    public final void showAdjacentImage(int offset) {
         AppUtils.getInt(this, "n", 0);
-        currentIndex += position;
+        currentIndex += offset;
         // The wrap assumes an offset of -1, 0 or 1. With 10 images, going from 0 by -1 gives 9,
         // and going from 9 by +1 gives 0.
         if(currentIndex < 0) {
@@ -323,7 +322,6 @@ public class FullImageActivity extends BannerAppCompatActivity implements Gestur
         if(currentIndex == ImageRegistry.getInstance().size()) {
             currentIndex = 0;
         }
-        int i = currentIndex;
         // The previous bitmap is freed before the next decode, so two bitmaps are never held at
         // once.
         if(currentBitmap != null) {
@@ -331,12 +329,12 @@ public class FullImageActivity extends BannerAppCompatActivity implements Gestur
             currentBitmap = null;
         }
         int size = ImageRegistry.getInstance().size();
-        try (InputStream is = ImageRegistry.getInstance().openStream(this, i)) {
+        try (InputStream is = ImageRegistry.getInstance().openStream(this, currentIndex)) {
             if(is == null && ImageRegistry.getInstance().size() < size) {
                 // openStream dropped the entry whose file is gone and moved the later ones down,
                 // so the step is taken again from the same place, as the slideshow goes on.
-                currentIndex -= Math.max(position, 0);
-                showAdjacentImage(position);
+                currentIndex -= Math.max(offset, 0);
+                showAdjacentImage(offset);
                 return;
             }
             currentBitmap = BitmapFactory.decodeStream(is);
@@ -347,18 +345,17 @@ public class FullImageActivity extends BannerAppCompatActivity implements Gestur
         catch(IOException ioexception) {
             ioexception.printStackTrace();
         }
-        currentBitmap = currentBitmap;
         fullImageView.setImageBitmap(currentBitmap);
         updateDynamicButtons();
-        // Animation runs only when "B" is true and the index actually moved. Offset 1 uses D(),
-        // and any other nonzero offset uses C().
+        // Animation runs only when "B" is true and the index actually moved. Offset 1 uses
+        // nextSlideIn, and any other nonzero offset uses previousSlideIn.
         if(!AppUtils.getBoolean(getApplicationContext(), "B", true)) {
             return;
         }
-        if(position == 0) {
+        if(offset == 0) {
             return;
         }
-        if(position == 1) {
+        if(offset == 1) {
             fullImageView.setAnimation(AppUtils.nextSlideIn());
         } else {
             fullImageView.setAnimation(AppUtils.previousSlideIn());

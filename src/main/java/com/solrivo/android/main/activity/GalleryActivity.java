@@ -50,12 +50,12 @@ public class GalleryActivity extends BannerAppCompatActivity implements
 	 * database or the registry. The one caller here opens the database before calling and closes
 	 * it afterwards.
 	 */
-	public static void insertImage(ImageDatabase cacher, String ImagePath) {
-		if (ImagePath == null)
+	public static void insertImage(ImageDatabase cacher, String imagePath) {
+		if (imagePath == null)
 			return;
 		// Only a positive row id is mirrored into the registry, so the registry gets no entry for
 		// a row the insert did not report.
-		ImageUtils.insertPicture(cacher, 1, ImagePath);
+		ImageUtils.insertPicture(cacher, 1, imagePath);
 	}
 
 	/**
@@ -64,12 +64,12 @@ public class GalleryActivity extends BannerAppCompatActivity implements
 	 */
 	private void pickImage() {
 		Log.i("picksingleImage","seelog");
-		Intent Intent = new Intent();
+		Intent intent = new Intent();
 
-		Intent.setType("image/*");
-		Intent.setAction(Intent.ACTION_GET_CONTENT);
+		intent.setType("image/*");
+		intent.setAction(Intent.ACTION_GET_CONTENT);
 		startActivityForResult(
-				Intent.createChooser(Intent, getString(R.string.select_title)),
+				Intent.createChooser(intent, getString(R.string.select_title)),
 				100);
 
 	}
@@ -137,12 +137,12 @@ public class GalleryActivity extends BannerAppCompatActivity implements
 		case 9:
 			// Reads the row id before removeAt. Removing shifts later positions down, so
 			// afterwards currentId would name the next entry.
-			long eid = ImageRegistry.getInstance().getEntryId(
+			long entryId = ImageRegistry.getInstance().getEntryId(
 					currentId);
 			ImageDatabase cacher = ImageDatabase
 					.getInstance(getApplicationContext());
 			cacher.ensureOpen();
-			cacher.delete("_id=?", new String[] { "" + eid });
+			cacher.delete("_id=?", new String[] { "" + entryId });
 			cacher.closeDatabase();
 			// The adapter cache is shifted from the same position before removeAt, while the
 			// registry still holds the old count, so cached cells line up with the shortened one.
@@ -358,13 +358,13 @@ public class GalleryActivity extends BannerAppCompatActivity implements
 	 */
 	public void onToggleClick(View v) {
 
-		boolean b = AppUtils.getBoolean(getApplicationContext(),
+		boolean cropToFill = AppUtils.getBoolean(getApplicationContext(),
 				"A", true);
-		AppUtils.putBoolean(getApplicationContext(), "A", !b);
+		AppUtils.putBoolean(getApplicationContext(), "A", !cropToFill);
 
-		adapter.setCropToFill(!b);
+		adapter.setCropToFill(!cropToFill);
 		adapter.notifyDataSetChanged();
-		if (b) {
+		if (cropToFill) {
 			((ImageView) v).setImageDrawable(getResources().getDrawable(
 					R.drawable.zoom));
 		} else {

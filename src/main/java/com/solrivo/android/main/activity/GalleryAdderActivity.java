@@ -171,14 +171,14 @@ public class GalleryAdderActivity extends BannerAppCompatActivity implements OnI
 
 	public void onToggleClick(View v) {
 
-		boolean b = AppUtils.getBoolean(getApplicationContext(),
+		boolean cropToFill = AppUtils.getBoolean(getApplicationContext(),
 				"A", true);
-		AppUtils.putBoolean(getApplicationContext(), "A", !b);
+		AppUtils.putBoolean(getApplicationContext(), "A", !cropToFill);
 
-		adapter.setCropToFill(!b);
+		adapter.setCropToFill(!cropToFill);
 		adapter.notifyDataSetChanged();
 
-		if (b) {
+		if (cropToFill) {
 			((ImageView) v).setImageDrawable(getResources().getDrawable(
 					R.drawable.zoom));
 		} else {
@@ -235,10 +235,10 @@ public class GalleryAdderActivity extends BannerAppCompatActivity implements OnI
 	 * delete.
 	 */
 	private void setAllDynamic(int status) {
-		final int capacity = adapter.getCount();
-		for (int i = 0; i < capacity; i++) {
-			TrackedName t = (TrackedName) adapter.getItem(i);
-			t.setCount(status);
+		final int count = adapter.getCount();
+		for (int i = 0; i < count; i++) {
+			TrackedName trackedName = (TrackedName) adapter.getItem(i);
+			trackedName.setCount(status);
 		}
 		adapter.notifyDataSetChanged();
 		Thread t = new Thread(new FavoriteSyncRunnable(GalleryAdderActivity.this,

@@ -23,8 +23,7 @@ final class GridScrollListener implements AbsListView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(final AbsListView absListView, final int scrollState) {
         // Scroll state 0 is idle.
-        if (scrollState == 0) {
-            final GridView gridView = this.gridView;
+        if (scrollState == SCROLL_STATE_IDLE) {
             final int firstVisiblePosition = gridView.getFirstVisiblePosition();
             final int lastVisiblePosition = gridView.getLastVisiblePosition();
             Log.i("statechanged", "checklog:" + firstVisiblePosition + ":" + lastVisiblePosition);

@@ -104,18 +104,18 @@ public class InfoActivity extends BannerAppCompatActivity implements OnItemSelec
 
 	public void onListClick(View v) {
 
-		ActionItem customItem = new ActionItem(1, getResources().getString(
+		ActionItem rateItem = new ActionItem(1, getResources().getString(
 				R.string.rate),
 				getResources().getDrawable(R.drawable.rate));
-		ActionItem mes = new ActionItem(2, getResources().getString(
+		ActionItem shareItem = new ActionItem(2, getResources().getString(
 				R.string.share_link),
 				getResources().getDrawable(R.drawable.share));
 
-		ActionItem delit = new ActionItem(
+		ActionItem moreItem = new ActionItem(
 				3,
 				getResources().getString(R.string.more),
 				getResources().getDrawable(R.drawable.search));
-		ActionItem add = new ActionItem(
+		ActionItem emailItem = new ActionItem(
 				4,
 				getResources().getString(R.string.email_to),
 				getResources().getDrawable(R.drawable.email));
@@ -123,10 +123,10 @@ public class InfoActivity extends BannerAppCompatActivity implements OnItemSelec
 
 		// Items are added in the order share, rate, more, email. Dispatch goes by id, not by this
 		// order.
-		qa.addAction(mes);
-		qa.addAction(customItem);
-		qa.addAction(delit);
-		qa.addAction(add);
+		qa.addAction(shareItem);
+		qa.addAction(rateItem);
+		qa.addAction(moreItem);
+		qa.addAction(emailItem);
 
 		qa.setOnItemSelectedListener(this);
 		qa.showAnchoredTo(v);

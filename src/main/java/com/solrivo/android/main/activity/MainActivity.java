@@ -201,8 +201,7 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
         // destruction always completes.
         try
         {
-            InterstitialAdManager cache = InterstitialAdManager.getCachedInstance();
-            cache.destroy();
+            InterstitialAdManager.getCachedInstance().destroy();
         }
         catch (Exception ex)
         {}
@@ -212,9 +211,9 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
      * Besides swapping layouts, this picks the slideshow path: advanceSlideshow branches on
      * whether flyingView is visible.
      */
-    private void setFlyingMode(boolean yes) 
+    private void setFlyingMode(boolean flying) 
     {
-        if (yes)
+        if (flying)
         {
             findViewById(R.id.layout_flying).setVisibility(View.VISIBLE);
             findViewById(R.id.layout_usual).setVisibility(View.GONE);
@@ -247,10 +246,10 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
     /**
      * Does the same as the non-empty branch of onCreate: shuffle, then start after 10 ms.
      */
-    static void startSlideshow(MainActivity a)
+    static void startSlideshow(MainActivity activity)
     {
         ImageRegistry.getInstance().shuffle();
-        a.handler.postDelayed(new ActivityTask(a, 2), 10);
+        activity.handler.postDelayed(new ActivityTask(activity, 2), 10);
     }
     
     /**
@@ -299,23 +298,23 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
     public final void updateLiveWallpaperState()
     {
         boolean enabled = false;
-        WallpaperManager wpm = null;
+        WallpaperManager wallpaperManager = null;
         
         try
         {
-            wpm = (WallpaperManager) getSystemService(WALLPAPER_SERVICE);
+            wallpaperManager = (WallpaperManager) getSystemService(WALLPAPER_SERVICE);
         }
         catch (Exception ex)
         {
             ex.printStackTrace();
         }
 
-        if (wpm != null)
+        if (wallpaperManager != null)
         {
-            WallpaperInfo inf = wpm.getWallpaperInfo();
-            if (inf != null)
+            WallpaperInfo info = wallpaperManager.getWallpaperInfo();
+            if (info != null)
             {
-                if (inf.getPackageName().equals(getPackageName()))
+                if (info.getPackageName().equals(getPackageName()))
                     enabled = true;
             }
         }
@@ -339,11 +338,11 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
     }
 
     @Override
-    public final void onItemSelected(final int position) 
+    public final void onItemSelected(final int id) 
     {
-        // These positions are the ActionItem ids from onListClick. Id 2 has no case, so choosing
+        // These are the ActionItem ids from onListClick. Id 2 has no case, so choosing
         // it does nothing.
-        switch(position)
+        switch(id)
         {
             case 1:
                 findViewById(R.id.rate).performClick();
@@ -529,9 +528,7 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
         adsCounter ++;
         AppUtils.putInt(this, "n", adsCounter);
         
-        InterstitialListener initTask = new InterstitialListener();
-        InterstitialAdManager adManager = InterstitialAdManager.getInstance(initTask);
-        adManager.load();
+        InterstitialAdManager.getInstance(new InterstitialListener()).load();
     }
 
     @Override
@@ -583,8 +580,8 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
                 for (int i = 1; i <= 59; ++i)
                     items[i - 1] = i + " " + unitString;
 
-                whichItem = AppUtils.getInt(this, "4", 10);
-                builder.setSingleChoiceItems(items, whichItem - 1, clickListener);
+                amount = AppUtils.getInt(this, "4", 10);
+                builder.setSingleChoiceItems(items, amount - 1, clickListener);
                 builder.setPositiveButton(android.R.string.ok, clickListener);
                 builder.setNegativeButton(android.R.string.cancel, clickListener);
                 break;
@@ -669,8 +666,7 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
             ImageView headerImage = (ImageView) drawerLayout.findViewById(R.id.left_header_image);
             headerImage.setImageResource(R.drawable.background_sample);
             
-            DrawerListener dListener = new DrawerListener();
-            drawerLayout.addDrawerListener(dListener);
+            drawerLayout.addDrawerListener(new DrawerListener());
         }
         
         return true;
@@ -678,13 +674,13 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
     
      public void onDrawerItemClick(View view)
     {
-        Method m;
+        Method clickHandler;
         try
         {
             // The tag must name a public method taking one View, since getMethod only finds public
             // members. The handler receives the row's description view, not the row itself.
-            m = getClass().getMethod(view.getTag().toString(), View.class);
-            m.invoke(this, view.findViewById(R.id.description));
+            clickHandler = getClass().getMethod(view.getTag().toString(), View.class);
+            clickHandler.invoke(this, view.findViewById(R.id.description));
         } 
         catch (NoSuchMethodException e) 
         {
@@ -729,9 +725,8 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
         if (checkGalleryEmpty())
             return;
 
-        int id = this.currentImageId;
         Intent intent = new Intent(getApplicationContext(), FullImageActivity.class);
-        intent.putExtra("id", id);
+        intent.putExtra("id", currentImageId);
         startActivityForResult(intent, 101);
     }
     
@@ -776,18 +771,18 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
         ActionItem rateItem = new ActionItem(1, getResources().getString(R.string.rate), getResources().getDrawable(R.drawable.rate));
         ActionItem searchItem = new ActionItem(2, getResources().getString(R.string.more), getResources().getDrawable(R.drawable.search));
         ActionItem addItem = new ActionItem(3, getResources().getString(R.string.edit_dynamic), getResources().getDrawable(R.drawable.star));
-        ActionItem listItem = new ActionItem(4, getResources().getString(R.string.full_screen), getResources().getDrawable(R.drawable.view));
-        ActionItem shareItem = new ActionItem(5, getResources().getString(R.string.slide), getResources().getDrawable(R.drawable.multiple_image));
+        ActionItem fullScreenItem = new ActionItem(4, getResources().getString(R.string.full_screen), getResources().getDrawable(R.drawable.view));
+        ActionItem slideItem = new ActionItem(5, getResources().getString(R.string.slide), getResources().getDrawable(R.drawable.multiple_image));
         
-        ActionPopup mPopup = new ActionPopup(this);
-        mPopup.addAction(rateItem);
-        mPopup.addAction(searchItem);
-        mPopup.addAction(addItem);
-        mPopup.addAction(listItem);
-        mPopup.addAction(shareItem);
+        ActionPopup popup = new ActionPopup(this);
+        popup.addAction(rateItem);
+        popup.addAction(searchItem);
+        popup.addAction(addItem);
+        popup.addAction(fullScreenItem);
+        popup.addAction(slideItem);
         
-        mPopup.setOnItemSelectedListener(this);
-        mPopup.showAnchoredTo(view);
+        popup.setOnItemSelectedListener(this);
+        popup.showAnchoredTo(view);
     }
     
     public void onMaxImageClick(View view)
@@ -940,8 +935,7 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
         Intent intent = new Intent();
         intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
         // Opens the system live-wallpaper chooser with LiveService preselected.
-        String p = LiveService.class.getCanonicalName();
-        intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this.getPackageName(), p));
+        intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this.getPackageName(), LiveService.class.getCanonicalName()));
         startActivityForResult(intent, 0);
     }
 
@@ -1026,9 +1020,9 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
         showPopup(view);
     }
     
-    public void showPopup(View v) 
+    public void showPopup(View anchor) 
     {
-        PopupMenu popup = new PopupMenu(this, v);
+        PopupMenu popup = new PopupMenu(this, anchor);
 
         popup.setOnMenuItemClickListener(new PopupMenuClickListener(this));
         MenuInflater inflater = popup.getMenuInflater();
@@ -1055,8 +1049,7 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
             // 3.
             for (int i = 0; i < 9; ++i)
             {
-                final Bitmap myBitmap = loadScaledBitmap(nextImageIndex, imageSize / 3 - 2);
-                leftImages[i].setImageBitmap(myBitmap);
+                leftImages[i].setImageBitmap(loadScaledBitmap(nextImageIndex, imageSize / 3 - 2));
                 nextImageIndex ++;
                 nextImageIndex = nextImageIndex % ImageRegistry.getInstance().size();
             }
@@ -1089,8 +1082,7 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
             int nextImage = currentImageId % ImageRegistry.getInstance().size();
             currentImageId = nextImage;
 
-            Bitmap nextImageBitmap = loadScaledBitmap(nextImage, imageSize - 6);
-            mainImage.setImageBitmap(nextImageBitmap);
+            mainImage.setImageBitmap(loadScaledBitmap(nextImage, imageSize - 6));
 
             slideCounter ++;
             if (slideCounter == 9)

@@ -41,13 +41,12 @@ public class SelectorActivity extends BannerAppCompatActivity implements OnItemS
      * Sets every entry to the same value, 1 from onAddClick or -1 from onDelClick. The registry in
      * memory and the table are changed together so the grid and the stored rows stay in step.
      */
-    private void updateDynamic(int i) {
+    private void updateDynamic(int value) {
         ImageDatabase instance = ImageDatabase.getInstance(getApplicationContext());
         instance.ensureOpen();
-        ImageRegistry singleton = ImageRegistry.getInstance();
-        singleton.applyToEach(i);
+        ImageRegistry.getInstance().applyToEach(value);
         ContentValues contentValues = new ContentValues();
-        contentValues.put("dynamic", Integer.valueOf(i));
+        contentValues.put("dynamic", value);
         // A null where clause updates every row, not just the rows that are visible.
         instance.update(contentValues, null, null);
         instance.closeDatabase();
@@ -61,16 +60,16 @@ public class SelectorActivity extends BannerAppCompatActivity implements OnItemS
      * button, so the popup and the buttons run the same code. An unknown id does nothing.
      */
     @Override
-    public final void onItemSelected(int i) {
-        if (i == 1) {
+    public final void onItemSelected(int id) {
+        if (id == 1) {
             findViewById(R.id.add).performClick();
-        } else if (i == 2) {
+        } else if (id == 2) {
             findViewById(R.id.del).performClick();
-        } else if (i == 3) {
+        } else if (id == 3) {
             findViewById(R.id.full).performClick();
-        } else if (i == 4) {
+        } else if (id == 4) {
             findViewById(R.id.img_ratio).performClick();
-        } else if (i == 5) {
+        } else if (id == 5) {
             findViewById(R.id.clip).performClick();
         }
     }
@@ -111,7 +110,7 @@ public class SelectorActivity extends BannerAppCompatActivity implements OnItemS
 
     public void onHomeClick(final View view) {
         final Intent intent = new Intent(this.getApplicationContext(), MainActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.startActivity(intent);
         this.finish();
     }
@@ -135,7 +134,7 @@ public class SelectorActivity extends BannerAppCompatActivity implements OnItemS
         actionPopup.addAction(actionItem3);
         actionPopup.addAction(actionItem4);
         actionPopup.addAction(actionItem5);
-        actionPopup.setOnItemSelectedListener((OnItemSelectedListener) this);
+        actionPopup.setOnItemSelectedListener(this);
         actionPopup.showAnchoredTo(view);
     }
 

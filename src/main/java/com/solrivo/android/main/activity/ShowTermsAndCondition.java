@@ -30,10 +30,10 @@ public class ShowTermsAndCondition extends BannerAppCompatActivity {
             this.finish();
         } else {
             this.setContentView(R.layout.show_terms_and_condtion);
-            ((TextView) this.findViewById(R.id.terms_and_condition1)).setText((CharSequence) this.getString(R.string.terms_condition_description1, new Object[]{"John Doe"}));
+            ((TextView) this.findViewById(R.id.terms_and_condition1)).setText(this.getString(R.string.terms_condition_description1, new Object[]{"John Doe"}));
             ((TextView) this.findViewById(R.id.terms_and_condition2)).setText(this.getString(R.string.terms_condition_description2, new Object[]{"John Doe"}).toUpperCase());
-            ((TextView) this.findViewById(R.id.terms_and_condition3)).setText((CharSequence) this.getString(R.string.terms_condition_description3, new Object[]{"John Doe"}));
-            ((TextView) this.findViewById(R.id.terms_and_condition12)).setText((CharSequence) this.getString(R.string.terms_condition_description12, new Object[]{"John Doe", "John Doe"}));
+            ((TextView) this.findViewById(R.id.terms_and_condition3)).setText(this.getString(R.string.terms_condition_description3, new Object[]{"John Doe"}));
+            ((TextView) this.findViewById(R.id.terms_and_condition12)).setText(this.getString(R.string.terms_condition_description12, new Object[]{"John Doe", "John Doe"}));
             WebView webview = (WebView) this.findViewById(R.id.start_apps_privacy_policy);
             WebSettings settings = webview.getSettings();
             Resources resources = this.getResources();

@@ -72,12 +72,12 @@ public class SlideShowActivity extends BannerAppCompatActivity implements Gestur
      * The ids match those built in onListClick. Each one replays the click of the matching button.
      */
     @Override
-    public final void onItemSelected(int i) {
-        if (i == 1) {
+    public final void onItemSelected(int id) {
+        if (id == 1) {
             findViewById(R.id.full_view).performClick();
-        } else if (i == 2) {
+        } else if (id == 2) {
             findViewById(R.id.full).performClick();
-        } else if (i == 3) {
+        } else if (id == 3) {
             findViewById(R.id.anim).performClick();
         }
     }
@@ -125,8 +125,6 @@ public class SlideShowActivity extends BannerAppCompatActivity implements Gestur
     public final boolean onFling(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float velocityX, final float velocityY) {
         // Only horizontal travel over 30 px counts. Vertical distance and velocity play no part.
         if (Math.abs(motionEvent.getX() - motionEvent2.getX()) > 30.0f) {
-            Math.abs(velocityX);
-            Math.abs(velocityY);
             // A swipe from right to left (start x greater than end x) moves forward.
             if (motionEvent.getX() > motionEvent2.getX()) {
                 this.direction = 1;
@@ -153,7 +151,7 @@ public class SlideShowActivity extends BannerAppCompatActivity implements Gestur
 
     public void onHomeClick(final View view) {
         final Intent intent = new Intent(this.getApplicationContext(), MainActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.startActivity(intent);
         this.finish();
     }
@@ -176,7 +174,7 @@ public class SlideShowActivity extends BannerAppCompatActivity implements Gestur
         actionPopup.addAction(actionItem);
         actionPopup.addAction(actionItem2);
         actionPopup.addAction(actionItem3);
-        actionPopup.setOnItemSelectedListener((OnItemSelectedListener) this);
+        actionPopup.setOnItemSelectedListener(this);
         actionPopup.showAnchoredTo(view);
     }
 
@@ -252,15 +250,14 @@ public class SlideShowActivity extends BannerAppCompatActivity implements Gestur
         if (this.currentIndex == ImageRegistry.getInstance().size()) {
             this.currentIndex = 0;
         }
-        final int index = this.currentIndex;
         // The old bitmap is freed before the next decode, so two full images are never held at
         // once.
         if (this.currentBitmap != null) {
             this.currentBitmap.recycle();
             this.currentBitmap = null;
         }
-        try (final InputStream openStream = ImageRegistry.getInstance().openStream(this, index)) {
-            this.currentBitmap = BitmapFactory.decodeStream(openStream);
+        try (final InputStream stream = ImageRegistry.getInstance().openStream(this, this.currentIndex)) {
+            this.currentBitmap = BitmapFactory.decodeStream(stream);
         }
         catch (OutOfMemoryError error) {
         }
@@ -268,7 +265,7 @@ public class SlideShowActivity extends BannerAppCompatActivity implements Gestur
             ex.printStackTrace();
         }
         // If decoding failed, currentBitmap is null here and the view shows no image.
-        this.imageView.setImageBitmap(this.currentBitmap = this.currentBitmap);
+        this.imageView.setImageBitmap(this.currentBitmap);
         // The animation depends on the "B" flag, and its style depends on the direction.
         if (AppUtils.getBoolean(this.getApplicationContext(), "B", true)) {
             if (this.direction == 1) {
@@ -279,7 +276,7 @@ public class SlideShowActivity extends BannerAppCompatActivity implements Gestur
             }
         }
         // Schedules the next automatic slide, so the slideshow keeps running until onPause.
-        this.handler.postDelayed(this.slideRunnable, (long)this.delayMillis);
+        this.handler.postDelayed(this.slideRunnable, this.delayMillis);
     }
 
     public void onBackClick(final View view) {
