@@ -152,8 +152,8 @@ public final class CheckBoxDrawable extends Drawable {
     }
 
     private int withAlpha(int color) {
-        int a = (color >>> 24) * this.alpha / 255;
-        return (a << 24) | (color & 0x00FFFFFF);
+        int scaledAlpha = (color >>> 24) * this.alpha / 255;
+        return (scaledAlpha << 24) | (color & 0x00FFFFFF);
     }
 
     @Override // android.graphics.drawable.Drawable

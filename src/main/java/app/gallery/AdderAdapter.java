@@ -71,16 +71,16 @@ public final class AdderAdapter extends BaseAdapter {
       return index;
    }
 
-   public View getView(int index, View v, ViewGroup vg) {
+   public View getView(int index, View convertView, ViewGroup parent) {
       SelectorItemHolder holder;
-      if(v == null) {
-         v = this.inflater.inflate(R.layout.selector_item, (ViewGroup)null);
-         v.setLayoutParams(new AbsListView.LayoutParams(this.itemSize, this.itemSize));
+      if(convertView == null) {
+         convertView = this.inflater.inflate(R.layout.selector_item, null);
+         convertView.setLayoutParams(new AbsListView.LayoutParams(this.itemSize, this.itemSize));
          holder = new SelectorItemHolder();
-         holder.image = (ImageView)v.findViewById(R.id.tv);
-         v.setTag(holder);
+         holder.image = (ImageView)convertView.findViewById(R.id.tv);
+         convertView.setTag(holder);
       } else {
-         holder = (SelectorItemHolder)v.getTag();
+         holder = (SelectorItemHolder)convertView.getTag();
       }
 
       // Only a cached thumbnail is shown here; loading waits for loadRange or loadVisibleRange.
@@ -102,12 +102,12 @@ public final class AdderAdapter extends BaseAdapter {
       }
 
       if(item.getCount() == 1) {
-         v.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.fav_selected));
+         convertView.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.fav_selected));
       } else {
-         v.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.fav_unselected));
+         convertView.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.fav_unselected));
       }
 
-      return v;
+      return convertView;
    }
 
    /**
@@ -162,7 +162,7 @@ public final class AdderAdapter extends BaseAdapter {
                continue;
             }
 
-            this.loadingKeys.put("" + position, Boolean.valueOf(true));
+            this.loadingKeys.put("" + position, true);
          }
 
          ImageView view = ((SelectorItemHolder)cell.getTag()).image;
@@ -195,7 +195,7 @@ public final class AdderAdapter extends BaseAdapter {
       }
 
       BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
-      decodeOptions.inSampleSize = Math.round((float)boundsOptions.outWidth / (float)size);
+      decodeOptions.inSampleSize = Math.round((float)boundsOptions.outWidth / size);
       return BitmapFactory.decodeFile(path, decodeOptions);
    }
 

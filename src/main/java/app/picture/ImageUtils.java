@@ -170,11 +170,11 @@ public final class ImageUtils {
         ImageRegistry registry = ImageRegistry.getInstance();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        InputStream in = registry.openStream(context, index);
-        if (in == null)
+        InputStream boundsStream = registry.openStream(context, index);
+        if (boundsStream == null)
             return null;
-        BitmapFactory.decodeStream(in, null, options);
-        closeQuietly(in);
+        BitmapFactory.decodeStream(boundsStream, null, options);
+        closeQuietly(boundsStream);
         if (options.outWidth <= 0 || options.outHeight <= 0)
             return null;
 
@@ -184,11 +184,11 @@ public final class ImageUtils {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
 
-        InputStream in2 = registry.openStream(context, index);
-        if (in2 == null)
+        InputStream pixelStream = registry.openStream(context, index);
+        if (pixelStream == null)
             return null;
-        Bitmap decoded = BitmapFactory.decodeStream(in2, null, options);
-        closeQuietly(in2);
+        Bitmap decoded = BitmapFactory.decodeStream(pixelStream, null, options);
+        closeQuietly(pixelStream);
         return decoded;
     }
 

@@ -21,7 +21,6 @@ final class ActivityTask implements Runnable {
 
     @Override
     public final void run() {
-        final MainActivity activity = this.activity;
         switch (this.kind) {
             case 0:
                 activity.advanceSlideshow();

@@ -14,7 +14,6 @@ final class DialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        final MainActivity activity = this.activity;
         if (which >= 0) {
             switch (this.id) {
                 case 0:

@@ -50,9 +50,9 @@ public final class AppUtils {
     }
 
     private static int themeColor(Context context, int attr) {
-        TypedArray a = context.obtainStyledAttributes(new int[]{attr});
-        int color = a.getColor(0, 0);
-        a.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(new int[]{attr});
+        int color = attributes.getColor(0, 0);
+        attributes.recycle();
         return color;
     }
 

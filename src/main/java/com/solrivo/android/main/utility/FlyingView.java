@@ -203,11 +203,11 @@ public class FlyingView extends View {
      */
     private static int readSpeed(Context context) {
         int deviceWidth = AppUtils.getInt(context, "8", 0);
-        int maxSpeed = deviceWidth / 400;
-        if (maxSpeed <= 0) {
-            maxSpeed = 1;
+        int defaultSpeed = deviceWidth / 400;
+        if (defaultSpeed <= 0) {
+            defaultSpeed = 1;
         }
-        int speed = AppUtils.getInt(context, "I", maxSpeed);
+        int speed = AppUtils.getInt(context, "I", defaultSpeed);
         return Math.max(1, speed);
     }
 
@@ -282,8 +282,8 @@ public class FlyingView extends View {
                 // Between 20 and 70 degrees off the horizontal, in any of the four quarters, so no
                 // tile runs along an edge.
                 double angle = Math.toRadians(20 + this.random.nextInt(51));
-                dxs.add(Float.valueOf((float) Math.cos(angle) * (this.random.nextBoolean() ? 1 : -1)));
-                dys.add(Float.valueOf((float) Math.sin(angle) * (this.random.nextBoolean() ? 1 : -1)));
+                dxs.add((float) Math.cos(angle) * (this.random.nextBoolean() ? 1 : -1));
+                dys.add((float) Math.sin(angle) * (this.random.nextBoolean() ? 1 : -1));
             }
 
             int size = this.tiles.size();
@@ -332,16 +332,16 @@ public class FlyingView extends View {
      * turned, and returns the new position.
      */
     private float step(float[] pos, float[] dir, int i, int max) {
-        float p = pos[i] + dir[i] * this.speed;
-        if (p < 0) {
-            p = -p;
+        float next = pos[i] + dir[i] * this.speed;
+        if (next < 0) {
+            next = -next;
             dir[i] = Math.abs(dir[i]);
-        } else if (p > max) {
-            p = 2 * max - p;
+        } else if (next > max) {
+            next = 2 * max - next;
             dir[i] = -Math.abs(dir[i]);
         }
         // A speed larger than the free room could reflect past the other edge.
-        pos[i] = Math.max(0, Math.min(max, p));
+        pos[i] = Math.max(0, Math.min(max, next));
         return pos[i];
     }
 
