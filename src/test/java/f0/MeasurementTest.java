@@ -15,7 +15,7 @@ import kotlin.coroutines.*;
 import static org.junit.Assert.*;
 
 /**
- * Job 22: MeasurementBase.create and the platform MeasurementManager's answers. Robolectric reports AdServices
+ * MeasurementBase.create and the platform MeasurementManager's answers. Robolectric reports AdServices
  * extension 0, and its MeasurementManager finds no AdServices service; the test sets the extension version.
  */
 @RunWith(RobolectricTestRunner.class)

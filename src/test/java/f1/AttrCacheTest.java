@@ -13,7 +13,7 @@ import java.io.PrintStream;
 
 import static org.junit.Assert.*;
 
-/** Job 25: AttrCache, the style id from a view's attributes, the shared cache and the failure report. */
+/** AttrCache, the style id from a view's attributes, the shared cache and the failure report. */
 @RunWith(RobolectricTestRunner.class)
 public class AttrCacheTest {
     private final Context context = RuntimeEnvironment.getApplication();

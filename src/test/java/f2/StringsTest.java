@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 24: Strings.afterLastDot keeps what follows the last dot.
+ * Strings.afterLastDot keeps what follows the last dot.
  */
 public class StringsTest {
 

@@ -21,7 +21,7 @@ import java.time.Duration;
 import static org.junit.Assert.*;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
-/** Job 25: StyleConfig's check box from a style's attributes, EmptyDrawable and DrawableRunnable's steps. */
+/** StyleConfig's check box from a style's attributes, EmptyDrawable and DrawableRunnable's steps. */
 @RunWith(RobolectricTestRunner.class)
 public class StyleHelpersTest {
     private final Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);

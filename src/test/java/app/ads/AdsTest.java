@@ -37,7 +37,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17: the start-up with sound off, the banner on the banner screens and the interstitial from
+ * The start-up with sound off, the banner on the banner screens and the interstitial from
  * the main screen, through the ads stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import kotlinx.coroutines.*;
 import static org.junit.Assert.*;
 
 /**
- * Job 23: ExceptionPreHandler as a coroutine's exception handler. This JVM's Thread has no
+ * ExceptionPreHandler as a coroutine's exception handler. This JVM's Thread has no
  * getUncaughtExceptionPreHandler, so the first test puts preHandler() in the handler's cache of that lookup.
  */
 @RunWith(RobolectricTestRunner.class)

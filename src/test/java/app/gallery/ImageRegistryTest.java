@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.*;
 
-/** Jobs 20 and 21: ImageRegistry over a Context (action-bar policy) and over WorkManager's database. */
+/** ImageRegistry over a Context (action-bar policy) and over WorkManager's database. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageRegistryTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -15,7 +15,7 @@ import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowWallpaperManager;
 import static org.junit.Assert.*;
 
-/** Job 13: a picture set as the wallpaper, fitted or cropped to the stored screen size. */
+/** A picture set as the wallpaper, fitted or cropped to the stored screen size. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SetWallpaperTest.KeptWallpaper.class)
 public class SetWallpaperTest {

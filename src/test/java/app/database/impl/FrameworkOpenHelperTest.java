@@ -16,7 +16,7 @@ import dbruntime.DatabaseCallback;
 
 import static org.junit.Assert.*;
 
-/** Job 19: the database helper framework, opened as Room opens it, with the caller's callback. */
+/** The database helper framework, opened as Room opens it, with the caller's callback. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkOpenHelperTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -8,7 +8,7 @@ import org.robolectric.*;
 
 import static org.junit.Assert.*;
 
-/** Job 26: the year list adapter inside YearPicker. */
+/** The year list adapter inside YearPicker. */
 @RunWith(RobolectricTestRunner.class)
 public class YearAdapterTest {
     private final YearPicker picker = new YearPicker(RuntimeEnvironment.getApplication());

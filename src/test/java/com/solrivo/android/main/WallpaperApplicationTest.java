@@ -20,7 +20,7 @@ import static com.solrivo.android.main.utility.AppUtils.getInt;
 import static org.junit.Assert.*;
 
 /**
- * Job 18: the process state that WallpaperApplication keeps.
+ * The process state that WallpaperApplication keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperApplicationTest {

@@ -14,7 +14,7 @@ import org.robolectric.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14 and 15: the about screen, and the legal notice it opens. */
+/** The about screen, and the legal notice it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
     @Before @After public void reset() { AppHost.reset(); }

@@ -22,7 +22,7 @@ import static android.Manifest.permission.READ_MEDIA_IMAGES;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: adding the device's pictures (the host's media provider) to the gallery and taking them out. */
+/** Adding the device's pictures (the host's media provider) to the gallery and taking them out. */
 @RunWith(RobolectricTestRunner.class)
 public class AddManyPicturesTest {
     @Before @After public void reset() { AppHost.reset(); }

@@ -22,7 +22,7 @@ import static android.content.pm.PackageManager.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: one picture added through the permission request and the picker. */
+/** One picture added through the permission request and the picker. */
 @RunWith(RobolectricTestRunner.class)
 public class AddOnePictureTest {
 

@@ -24,7 +24,7 @@ import static androidx.core.view.GravityCompat.START;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the drawer and its ten rows, the list button's popup and the vertical bar's popup menu. */
+/** The drawer and its ten rows, the list button's popup and the vertical bar's popup menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // room for all ten drawer rows
 public class DrawerMenuTest {

@@ -19,7 +19,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the first run goes through the terms screen to the main screen.
+ * The first run goes through the terms screen to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {

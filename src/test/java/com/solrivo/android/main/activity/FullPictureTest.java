@@ -23,7 +23,7 @@ import javax.imageio.ImageIO;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 and 12: the full picture and the slideshow. */
+/** The full picture and the slideshow. */
 @RunWith(RobolectricTestRunner.class)
 public class FullPictureTest {
     /** Pictures 0, 1 and 2, told apart by their widths 1, 2 and 3. */

@@ -19,7 +19,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-/** Jobs 8 and 10: the gallery, and the choice of the live wallpaper's pictures (a tap flips 1 and -1). */
+/** The gallery, and the choice of the live wallpaper's pictures (a tap flips 1 and -1). */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
     ImageRegistry reg;

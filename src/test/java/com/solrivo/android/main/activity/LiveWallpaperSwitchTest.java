@@ -22,7 +22,7 @@ import host.AppHost;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the main screen sets and removes the live wallpaper and shows which is in place. */
+/** The main screen sets and removes the live wallpaper and shows which is in place. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LiveWallpaperSwitchTest.SystemWallpaper.class)
 public class LiveWallpaperSwitchTest {

@@ -26,7 +26,7 @@ import static com.solrivo.android.main.utility.AppUtils.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the preview (the large picture and nine thumbnails, or flying pictures) and the empty gallery. */
+/** The preview (the large picture and nine thumbnails, or flying pictures) and the empty gallery. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainPreviewTest {

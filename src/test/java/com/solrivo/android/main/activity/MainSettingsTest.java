@@ -18,7 +18,7 @@ import host.AppHost;
 import static com.solrivo.android.main.utility.AppUtils.*;
 import static org.junit.Assert.*;
 
-/** Job 4: the main screen's settings are stored, shown, and kept when the screen is made again. */
+/** The main screen's settings are stored, shown, and kept when the screen is made again. */
 @RunWith(RobolectricTestRunner.class)
 public class MainSettingsTest {
 

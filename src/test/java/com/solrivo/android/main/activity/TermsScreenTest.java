@@ -16,7 +16,7 @@ import host.AppHost;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the terms and privacy screen. */
+/** The terms and privacy screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TermsScreenTest {
 

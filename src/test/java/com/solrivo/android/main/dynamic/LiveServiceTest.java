@@ -32,7 +32,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16: the live wallpaper's engine, driven as the system drives it (see StartLiveWallpaper).
+ * The live wallpaper's engine, driven as the system drives it (see StartLiveWallpaper).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveServiceTest {
