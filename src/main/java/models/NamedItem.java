@@ -1,29 +1,29 @@
 package models;
 
 /**
- * Immutable holder; nothing here validates the index, tag or title.
+ * Immutable holder; nothing here validates the icon id, label or handler name.
  */
 public final class NamedItem {
-    String tag;
-    String title;
-    int index;
+    String label;
+    String handlerName;
+    int iconId;
 
-    public NamedItem(int index, String tag, String title) {
-        this.title = title;
-        this.tag = tag;
-        this.index = index;
+    public NamedItem(int iconId, String label, String handlerName) {
+        this.handlerName = handlerName;
+        this.label = label;
+        this.iconId = iconId;
     }
 
-    public final String getTitle() {
-        return this.title;
+    public final String getHandlerName() {
+        return this.handlerName;
     }
 
-    public final int getIndex() {
-        return this.index;
+    public final int getIconId() {
+        return this.iconId;
     }
 
-    public final String getTag() {
-        return this.tag;
+    public final String getLabel() {
+        return this.label;
     }
 
 }

@@ -44,10 +44,10 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 		// last showed.
 		try {
 			NamedItem data = (NamedItem) this.items.get(position);
-			viewHolder.description.setText(data.getTag());
-			viewHolder.itemView.setTag(data.getTitle());
-			// getIndex is used as a drawable resource id, and the icon is tinted white.
-			viewHolder.icon.setImageResource(data.getIndex());
+			viewHolder.description.setText(data.getLabel());
+			viewHolder.itemView.setTag(data.getHandlerName());
+			// The icon id is a drawable resource id, and the icon is tinted white.
+			viewHolder.icon.setImageResource(data.getIconId());
 			viewHolder.icon.setColorFilter(context.getResources().getColor(
 					R.color.white));
 		} catch (Exception e) {
