@@ -142,10 +142,10 @@ public class InfoActivity extends BannerAppCompatActivity implements OnItemSelec
 
 			String id = getPackageName();
 
-			String mapath = "https://play.google.com/store/apps/details?id="
+			String marketLink = "https://play.google.com/store/apps/details?id="
 					+ id;
 			try {
-				Intent marketIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(mapath));
+				Intent marketIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(marketLink));
 				
 				startActivity(marketIntent);
 
@@ -190,7 +190,7 @@ public class InfoActivity extends BannerAppCompatActivity implements OnItemSelec
 		try {
 
 			String id = getPackageName();
-			String mapath = "https://play.google.com/store/apps/details?id="
+			String marketLink = "https://play.google.com/store/apps/details?id="
 					+ id;
 			try {
 
@@ -202,7 +202,7 @@ public class InfoActivity extends BannerAppCompatActivity implements OnItemSelec
 						getString(R.string.great) + "-"
 								+ getString(R.string.app_name));
 				intent.putExtra(Intent.EXTRA_TEXT,
-						getString(R.string.like_it) + "-" + mapath);
+						getString(R.string.like_it) + "-" + marketLink);
 				startActivity(intent);
 			}
 

@@ -150,10 +150,10 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
     final void updateSpeedText()
     {
         int deviceWidth = AppUtils.getInt(this, "8", 0);
-        int maxSpeed = deviceWidth / 400;
-        if (maxSpeed <= 0)
-            maxSpeed = 1;
-        int speed = AppUtils.getInt(this, "I", maxSpeed);
+        int defaultSpeed = deviceWidth / 400;
+        if (defaultSpeed <= 0)
+            defaultSpeed = 1;
+        int speed = AppUtils.getInt(this, "I", defaultSpeed);
         
         ((TextView) findViewById(R.id.txt_speed)).setText("" + speed);
     }
@@ -608,10 +608,10 @@ public class MainActivity extends BannerAppCompatActivity implements OnItemSelec
                 // Same default speed as updateSpeedText. The list holds 1–20, and speed S sits at
                 // index S-1.
                 int deviceWidth = AppUtils.getInt(this, "8", 0);
-                int maxSpeed = deviceWidth / 400;
-                if (maxSpeed <= 0)
-                    maxSpeed = 1;
-                int currentSpeed = AppUtils.getInt(this, "I", maxSpeed);
+                int defaultSpeed = deviceWidth / 400;
+                if (defaultSpeed <= 0)
+                    defaultSpeed = 1;
+                int currentSpeed = AppUtils.getInt(this, "I", defaultSpeed);
                 builder.setSingleChoiceItems(charItems, currentSpeed - 1, clickListener);
 
                 break;
