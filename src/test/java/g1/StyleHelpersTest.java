@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 
@@ -62,6 +63,7 @@ public class StyleHelpersTest {
         EmptyDrawable.getInstance().setBounds(0, 0, 4, 4);
         EmptyDrawable.getInstance().draw(new Canvas(bitmap));
         assertEquals(Color.BLUE, bitmap.getPixel(2, 2));
+        assertEquals(PixelFormat.TRANSPARENT, EmptyDrawable.getInstance().getOpacity());
     }
 
     @Test
